@@ -1,0 +1,3 @@
+package adaptera;
+
+public class CountresAdapter {}

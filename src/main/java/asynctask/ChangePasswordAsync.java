@@ -1,0 +1,100 @@
+package asynctask;
+
+import Utilities.DataFactory;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.altaro.dao.FollowDao;
+
+import downloaders.BaseDownloader;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class ChangePasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
+
+Context act;
+ProgressDialog pg;
+String searchString;
+	public ChangePasswordAsync(Context a) {
+		act = a;
+		
+	}
+	
+	public String getSearchString() {
+		return searchString;
+	}
+
+	public void setSearchString(String searchString) {
+		this.searchString = searchString;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+		pg = new ProgressDialog(act);
+		pg.setMessage("Request Processing...");
+		pg.setCancelable(true);
+		pg.show();
+		super.onPreExecute();
+	}
+
+	@Override
+	protected ArrayList<FollowDao> doInBackground(Void... params) {
+		try {
+			BaseDownloader loader = new BaseDownloader();
+			String url = "ChangePassword?UserID="+DataFactory.sysUser.getUser_id()+"&OldPassword="+DataFactory.oldPass+"&NewPassword="+DataFactory.newPass;
+			String response = loader.getResponseFromGet(url);
+			System.out.println("Password Response "+response);
+			
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilder db = dbf.newDocumentBuilder();
+			InputSource inStream = new InputSource();
+			inStream.setCharacterStream(new StringReader(response));
+			Document doc = db.parse(inStream);
+			ArrayList<FollowDao> serialArray = new ArrayList<FollowDao>();
+			NodeList nl = doc.getElementsByTagName("short");
+			for (int i = 0; i < nl.getLength(); i++) {
+				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
+					Element el = (Element) nl.item(i);
+					String playcount = el.getFirstChild().getNodeValue().trim();
+					DataFactory.passRet =  playcount;
+					System.out.println("***"+playcount);
+				}
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(ArrayList<FollowDao> allSearches) {
+			try {
+				pg.dismiss();
+				if (DataFactory.passRet.equalsIgnoreCase("1")) {
+					Toast.makeText(act, "Password changed successfully", Toast.LENGTH_LONG).show();
+					((Activity) act).finish();
+				} else {
+					
+					Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+	}
+}

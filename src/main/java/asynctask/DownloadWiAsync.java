@@ -1,0 +1,4 @@
+package asynctask;
+
+public class DownloadWiAsync {
+}

@@ -1,0 +1,97 @@
+package asynctask;
+
+import Utilities.DataFactory;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.altaro.dao.SysUser;
+import com.tallanor.mypass.RegsiterActivity;
+
+import downloaders.BaseDownloader;
+
+import handlers.LoginHandler;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+public class RegisterUserAsync extends AsyncTask<Void, Void, SysUser>
+{
+	RegsiterActivity act;
+	ProgressDialog pg;
+	public RegisterUserAsync(RegsiterActivity act)
+	{
+		this.act=act;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		pg=new ProgressDialog(act);
+		pg.setMessage("Request Processing...");
+		pg.setCancelable(true);
+		pg.show();
+		super.onPreExecute();
+	}
+	
+	@Override
+	protected SysUser doInBackground(Void... params) 
+	{
+		SysUser sys1=null;
+		try
+		{
+			BaseDownloader down=new BaseDownloader();
+			
+			String loginurl="RegisterUser?UserName="+DataFactory.userName.trim().toString().replace(" ", "%20")+"&email="+DataFactory.email+"&Password="+DataFactory.password.replace(" ","%20")+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid;
+
+			String r1=down.getResponseFromGet(loginurl);
+			if(r1!=null && r1.length()>0)
+			{
+				SAXParserFactory factory = SAXParserFactory.newInstance();
+	            SAXParser saxParser = factory.newSAXParser();
+	            LoginHandler userHandler = new LoginHandler();
+
+	            StringReader strReader = new StringReader(r1);
+	            InputSource inputSource = new InputSource(strReader);
+	            saxParser.parse(inputSource, userHandler);
+	           
+	            sys1=userHandler.getSysUser();
+	           
+	            DataFactory.sysUser=sys1;
+	           
+				return sys1;
+			}
+			
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(SysUser result)
+	{
+		try
+		{
+			
+			pg.dismiss();
+			
+			if(result!=null && result.getUser_id().length()>0)
+			{
+				act.showWiScreen();
+			}else
+			{
+				Toast.makeText(act, "A user is already registered with the email id provided, try any other", Toast.LENGTH_LONG).show();
+			}
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
+}

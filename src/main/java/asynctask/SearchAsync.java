@@ -1,0 +1,106 @@
+package asynctask;
+
+import Utilities.DataFactory;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.altaro.dao.FollowDao;
+import com.tallanor.mypass.Tab2Fragment;
+
+import downloaders.BaseDownloader;
+
+import handlers.SearchHandler;
+
+import java.io.StringReader;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+public class SearchAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>
+{
+	Tab2Fragment act;
+	String searchString,pageNum;
+	
+	public SearchAsync()
+	{
+		
+	}
+	
+	public SearchAsync(Tab2Fragment act,String pageNum)
+	{
+		this.act=act;
+		this.pageNum=pageNum;
+	}
+	
+	public String getSearchString() {
+		return searchString;
+	}
+
+	public void setSearchString(String searchString) {
+		this.searchString = searchString;
+	}
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+	}
+	
+	@Override
+	protected ArrayList<FollowDao> doInBackground(Void... params) 
+	{
+		
+		try
+		{
+			BaseDownloader down=new BaseDownloader();
+			
+			String loginurl="SearchProfiles?SearchString="+URLEncoder.encode(getSearchString(), "UTF-8")+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
+			
+			
+			String r1=down.getResponseFromGet(loginurl);
+        	
+        	
+        	 System.out.println("Search Response "+r1);
+        	
+        	 SearchHandler countryHandler=new SearchHandler(act);
+        	SAXParserFactory factory = SAXParserFactory.newInstance();
+            SAXParser saxParser = factory.newSAXParser();
+            StringReader strReader = new StringReader(r1);
+            InputSource inputSource = new InputSource(strReader);
+            saxParser.parse(inputSource, countryHandler);
+           
+        	   DataFactory.searchList.addAll(countryHandler.getAllSearches());
+        	ArrayList<FollowDao> allSearches=countryHandler.getAllSearches();
+        	System.out.println("Total Searches "+allSearches.size());
+        	return DataFactory.searchList;
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return null;	
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<FollowDao> allSearches)
+	{
+		try
+		{
+			 Tab2Fragment.progBar.setVisibility(View.GONE);
+			
+			 ArrayList<FollowDao> searchListA=new ArrayList<FollowDao>();
+			 searchListA.addAll(allSearches);
+			 
+			act.setAllSearhces(searchListA);
+			
+			
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
+}

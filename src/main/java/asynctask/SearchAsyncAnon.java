@@ -1,0 +1,102 @@
+package asynctask;
+
+import Utilities.DataFactory;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.altaro.dao.FollowDao;
+import com.tallanor.mypass.AnonymousSearchActivity;
+
+import downloaders.BaseDownloader;
+
+import handlers.SearchHandler;
+
+import java.io.StringReader;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+public class SearchAsyncAnon extends AsyncTask<Void, Void, ArrayList<FollowDao>>
+{
+	AnonymousSearchActivity act;
+	String searchString,pageNum;
+	
+	public SearchAsyncAnon()
+	{
+		
+	}
+	
+	public SearchAsyncAnon(AnonymousSearchActivity act,String pageNum)
+	{
+		this.act=act;
+		this.pageNum=pageNum;
+	}
+	
+	public String getSearchString() {
+		return searchString;
+	}
+
+	public void setSearchString(String searchString) {
+		this.searchString = searchString;
+	}
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+	}
+	
+	@Override
+	protected ArrayList<FollowDao> doInBackground(Void... params) 
+	{
+		
+		try
+		{
+			BaseDownloader down=new BaseDownloader();
+			
+			String loginurl="AnonymousSearch?SearchString="+URLEncoder.encode(searchString, "UTF-8")+"&PageSize=10&PageNumber="+pageNum;
+			
+			String r1=down.getResponseFromGet(loginurl);
+        	
+        	
+        	 System.out.println("Search Response "+r1);
+        	
+        	 SearchHandler countryHandler=new SearchHandler("");
+        	SAXParserFactory factory = SAXParserFactory.newInstance();
+            SAXParser saxParser = factory.newSAXParser();
+            StringReader strReader = new StringReader(r1);
+            InputSource inputSource = new InputSource(strReader);
+            saxParser.parse(inputSource, countryHandler);
+           
+        	   DataFactory.searchList.addAll(countryHandler.getAllSearches());
+        	ArrayList<FollowDao> allSearches=countryHandler.getAllSearches();
+        	System.out.println("Total Searches "+allSearches.size());
+        	return allSearches;
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		return null;	
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<FollowDao> allSearches)
+	{
+		try
+		{
+			 AnonymousSearchActivity.progBar.setVisibility(View.GONE);
+			
+			 act.setAllSearhces(DataFactory.searchList);
+			
+			
+		}catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,81 @@
+package asynctask;
+
+import Utilities.DataFactory;
+
+import android.os.AsyncTask;
+
+import com.altaro.dao.SocialDao;
+import com.tallanor.mypass.CompanyDetailActivity;
+
+import downloaders.BaseDownloader;
+
+import handlers.UserScialHandler;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+public class SelectedUserSocialAsync extends AsyncTask<Void, Void, ArrayList<SocialDao>> {
+
+	String urlPath;
+	CompanyDetailActivity act;
+
+	public SelectedUserSocialAsync(CompanyDetailActivity act) {
+		this.act = act;
+	}
+
+	public String getUrlPath() {
+		return urlPath;
+	}
+
+	public void setUrlPath(String urlPath) {
+		this.urlPath = urlPath;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected ArrayList<SocialDao> doInBackground(Void... params) {
+
+		ArrayList<SocialDao> allSocial;
+		try {
+
+			BaseDownloader loader = new BaseDownloader();
+			String response = loader.getResponseFromGet(urlPath);
+			System.out.println("User Social Response " + response);
+			UserScialHandler handler = new UserScialHandler();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+
+			SAXParser parser = factory.newSAXParser();
+
+			StringReader reader = new StringReader(response);
+			InputSource is = new InputSource(reader);
+
+			parser.parse(is, handler);
+
+			allSocial = handler.getAllSocial();
+		} catch (Exception e) {
+			e.printStackTrace();
+			allSocial = null;
+		}
+		return allSocial;
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<SocialDao> socials) {
+		try {
+			act.setAllSocial(socials);
+			DataFactory.selectedUserSocial = socials;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

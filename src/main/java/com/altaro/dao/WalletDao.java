@@ -1,0 +1,5 @@
+package com.altaro.dao;
+
+public class WalletDao {
+
+}

@@ -1,0 +1,5 @@
+package com.tallanor.mypass;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,88 @@
+package com.tallanor.mypass;
+
+import Utilities.DataFactory;
+
+import adaptera.SelectWiAdapter;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import asynctask.RegisterUserWithWiAsync;
+import asynctask.SelectWiAsyncNew;
+
+import com.altaro.dao.WiDao;
+
+import java.util.ArrayList;
+
+public class SelectWiNew extends Activity {
+
+	ArrayList<WiDao> allWi;
+	private ListView newslistview;
+	/**
+	 * Static, so it is shared by every instance. It backs the first adapter until setAllWi
+	 * replaces it.
+	 */
+	public static ArrayList<WiDao> x_news = new ArrayList<WiDao>();
+	private SelectWiAdapter newss_adaptere;
+
+	public ArrayList<WiDao> getAllWi() {
+		return allWi;
+	}
+
+	/**
+	 * Replaces the initial adapter with one over allWi, so click positions index allWi.
+	 */
+	public void setAllWi(ArrayList<WiDao> allWi) {
+		this.allWi = allWi;
+		String[] ar = new String[allWi.size()];
+		for (int i = 0; i < allWi.size(); i++) {
+			WiDao dao = allWi.get(i);
+			String wiText = dao.getCountryCode() + dao.getWIExchangeText()
+					+ dao.getWI();
+			ar[i] = wiText;
+		}
+		
+		newss_adaptere = new SelectWiAdapter(this, allWi );
+        newslistview.setAdapter(newss_adaptere);
+	}
+
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		setContentView(R.layout.select_wi_new);
+		newslistview = (ListView)findViewById(R.id.listview);
+		
+		// Transparent dividers 5 pixels high act as spacing between rows.
+		newslistview.setBackgroundResource(android.R.color.transparent);
+		newslistview.setDivider(getResources().getDrawable(android.R.color.transparent));
+		newslistview.setDividerHeight(5);
+		
+		// The list gets an adapter before the task starts, so it is never left without one.
+		newss_adaptere = new SelectWiAdapter(this, x_news );
+        newslistview.setAdapter(newss_adaptere);
+        
+		SelectWiAsyncNew async = new SelectWiAsyncNew(this);
+		async.execute();
+		
+		newslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				// Forwards to a ListActivity-style handler with the same arguments.
+				onListItemClick(newslistview, arg1, arg2, arg3);
+				
+			}
+		});
+	}
+
+	private void onListItemClick(ListView l, View v, int position, long id) {
+		// selected single ListView item
+		DataFactory.wiDao = allWi.get(position);
+		System.out.println("wi:" + DataFactory.wiDao.getWI());
+		RegisterUserWithWiAsync uuw = new RegisterUserWithWiAsync(this);
+		uuw.execute();
+	}
+	
+}

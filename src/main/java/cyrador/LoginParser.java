@@ -1,0 +1,4 @@
+package cyrador;
+
+public class LoginParser {
+}

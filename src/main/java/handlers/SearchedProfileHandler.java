@@ -1,0 +1,237 @@
+package handlers;
+
+import com.altaro.dao.UserProfileDao;
+import com.tallanor.mypass.CompanyDetailActivity;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Fills one UserProfileDao from a profile document. Each known leaf element sets the field of the
+ * same name, and other elements, including containers, are ignored. If a name repeats, the later
+ * value wins.
+ */
+public class SearchedProfileHandler extends DefaultHandler
+{
+	UserProfileDao dao;
+	String handler;
+	CompanyDetailActivity act;
+
+	/**
+	 * act is only stored. None of the parsing callbacks read it.
+	 */
+	public SearchedProfileHandler(CompanyDetailActivity act2)
+	{
+		super();
+		act = act2;
+	}
+
+	/**
+	 * The profile of the last parsed document, or null until parsing starts.
+	 */
+	public UserProfileDao getDao()
+	{
+		return dao;
+	}
+
+	/**
+	 * A value set here is replaced by a new UserProfileDao at the next startDocument.
+	 */
+	public void setDao(UserProfileDao dao)
+	{
+		this.dao = dao;
+	}
+
+	public String getHandler()
+	{
+		return handler;
+	}
+
+	public void setHandler(String handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException
+	{
+		// Each call replaces the text instead of appending to it. If the parser splits one
+		// element's text over several calls, only the last piece reaches endElement. Whitespace
+		// between tags also lands here.
+		super.characters(ch, start, length);
+		handler = new String(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name) throws SAXException
+	{
+		// Credentials are not written to the log
+		boolean secret = localName.equalsIgnoreCase("Password") || localName.equalsIgnoreCase("ActivationCode");
+		// For a container element this prints the whitespace before its end tag, since handler
+		// keeps the last text seen.
+		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : handler.toString()));
+		super.endElement(uri, localName, name);
+		// Names match regardless of case, so "userid" and "UserID" set the same field. The match
+		// uses localName, which SAX leaves empty when namespace processing is off, and then no
+		// branch fires.
+		if (localName.equalsIgnoreCase("Hotline"))
+			dao.setHotline(handler);
+		else if (localName.equalsIgnoreCase("Latitude"))
+			dao.setLatitude(handler);
+		else if (localName.equalsIgnoreCase("Longitude"))
+			dao.setLongitude(handler);
+		else if (localName.equalsIgnoreCase("MobileApp"))
+			dao.setMobileApp(handler);
+		else if (localName.equalsIgnoreCase("ParentCompany"))
+			dao.setParentCompany(handler);
+		else if (localName.equalsIgnoreCase("UserID"))
+			dao.setUserId(handler);
+		else if (localName.equalsIgnoreCase("WebSite"))
+			dao.setWebsite(handler);
+		else if (localName.equalsIgnoreCase("ActorThumb"))
+			dao.setActorThumb(handler);
+		else if (localName.equalsIgnoreCase("BookThumb"))
+			dao.setBookThumb(handler);
+		else if (localName.equalsIgnoreCase("BrandThumb"))
+			dao.setBrandThumb(handler);
+		else if (localName.equalsIgnoreCase("CarThumb"))
+			dao.setCarThumb(handler);
+		else if (localName.equalsIgnoreCase("CityThumb"))
+			dao.setCityThumb(handler);
+		else if (localName.equalsIgnoreCase("ClubThumb"))
+			dao.setClubThumb(handler);
+		else if (localName.equalsIgnoreCase("FoodThumb"))
+			dao.setFoodThumb(handler);
+		else if (localName.equalsIgnoreCase("FriendThumb"))
+			dao.setFriendThumb(handler);
+		else if (localName.equalsIgnoreCase("HangoutThumb"))
+			dao.setHangoutThumb(handler);
+		else if (localName.equalsIgnoreCase("HomeThumb"))
+			dao.setHomeThumb(handler);
+		else if (localName.equalsIgnoreCase("HoroscopeThumb"))
+			dao.setHoroscopeThumb(handler);
+		else if (localName.equalsIgnoreCase("LeaderThumb"))
+			dao.setLeaderThumb(handler);
+		else if (localName.equalsIgnoreCase("LuckyNumberThumb"))
+			dao.setLuckyNumber(handler);
+		else if (localName.equalsIgnoreCase("MovieThumb"))
+			dao.setMovieThumb(handler);
+		else if (localName.equalsIgnoreCase("PetThumb"))
+			dao.setPetThumb(handler);
+		else if (localName.equalsIgnoreCase("PlayerThumb"))
+			dao.setPlayerThumb(handler);
+		else if (localName.equalsIgnoreCase("PoliticalThumb"))
+			dao.setPoliticalThumb(handler);
+		else if (localName.equalsIgnoreCase("RolemodelThumb"))
+			dao.setRoleModelThumb(handler);
+		else if (localName.equalsIgnoreCase("SingerThumb"))
+			dao.setSingerThumb(handler);
+		else if (localName.equalsIgnoreCase("SongThumb"))
+			dao.setSongThumb(handler);
+		else if (localName.equalsIgnoreCase("SportThumb"))
+			dao.setSportThumb(handler);
+		else if (localName.equalsIgnoreCase("StatusMessage"))
+			dao.setStatusMessage(handler);
+		else if (localName.equalsIgnoreCase("StatusThumb"))
+			dao.setStatusThumb(handler);
+		else if (localName.equalsIgnoreCase("BirthPrvID"))
+			dao.setBirthPrvI(handler);
+		else if (localName.equalsIgnoreCase("Birthdate"))
+			dao.setBirthdate(handler);
+		else if (localName.equalsIgnoreCase("GenderID"))
+			dao.setGenderID(handler);
+		else if (localName.equalsIgnoreCase("GenderPrvID"))
+			dao.setGenderPrvID(handler);
+		else if (localName.equalsIgnoreCase("JobPrvID"))
+			dao.setJobPrvID(handler);
+		else if (localName.equalsIgnoreCase("JobTitle"))
+			dao.setJobTitle(handler);
+		else if (localName.equalsIgnoreCase("MaritalStatusID"))
+			dao.setMaritalStatusID(handler);
+		else if (localName.equalsIgnoreCase("MaritalStatusPrvID"))
+			dao.setMaritalStatusPrvID(handler);
+		else if (localName.equalsIgnoreCase("YearPrvID"))
+			dao.setYearPrvID(handler);
+		else if (localName.equalsIgnoreCase("AccStatus"))
+			dao.setAccStatus(handler);
+		else if (localName.equalsIgnoreCase("ActivationCode"))
+			dao.setActivationCode(handler);
+		else if (localName.equalsIgnoreCase("CityID"))
+			dao.setCityID(handler);
+		else if (localName.equalsIgnoreCase("CityName"))
+			dao.setCityName(handler);
+		else if (localName.equalsIgnoreCase("CountryCode"))
+			dao.setCountryCode(handler);
+		else if (localName.equalsIgnoreCase("CountryID"))
+			dao.setCountryID(handler);
+		else if (localName.equalsIgnoreCase("CountryName"))
+			dao.setCountryName(handler);
+		else if (localName.equalsIgnoreCase("CoverPhoto"))
+			dao.setCoverPhoto(handler);
+		else if (localName.equalsIgnoreCase("FlagPath"))
+			dao.setFlagPath(handler);
+		else if (localName.equalsIgnoreCase("IsAuthentic"))
+			dao.setIsAuthentic(handler);
+		else if (localName.equalsIgnoreCase("LikesCount"))
+			dao.setLikesCount(handler);
+		else if (localName.equalsIgnoreCase("Name"))
+			dao.setName(handler);
+		else if (localName.equalsIgnoreCase("NickName"))
+			dao.setNickName(handler);
+		else if (localName.equalsIgnoreCase("NickPrivacyID"))
+			dao.setNickPrivacyID(handler);
+		else if (localName.equalsIgnoreCase("Password"))
+			dao.setPassword(handler);
+		else if (localName.equalsIgnoreCase("ProfilePicture"))
+			dao.setProfilePicture(handler);
+		else if (localName.equalsIgnoreCase("UserTypeID"))
+			dao.setUserTypeID(handler);
+		else if (localName.equalsIgnoreCase("VisitorsCount"))
+			dao.setVisitorsCount(handler);
+		else if (localName.equalsIgnoreCase("WEI"))
+			dao.setWEI(handler);
+		else if (localName.equalsIgnoreCase("WIExchangeDsc"))
+			dao.setWIExchangeDsc(handler);
+
+	}
+
+	@Override
+	public void startDocument() throws SAXException
+	{
+		super.startDocument();
+		// Starting from an empty string keeps the log line in endElement off null if an element
+		// ends before any text arrives.
+		handler = new String();
+		// A fresh object per document, so a reused handler never mixes two profiles.
+		dao = new UserProfileDao();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
+	{
+		// The text is not cleared here, so an empty element such as <Name/> receives the text of
+		// the element before it.
+		super.startElement(uri, localName, name, attributes);
+	}
+
+	/**
+	 * Recoverable errors are dropped, and the parser goes on.
+	 */
+	@Override
+	public void error(SAXParseException e)
+	{
+
+	}
+
+	/**
+	 * Unlike DefaultHandler, this does not throw. Whether parsing stops is left to the parser, and
+	 * dao may then hold a partly filled profile.
+	 */
+	@Override
+	public void fatalError(SAXParseException e)
+	{
+
+	}
+}

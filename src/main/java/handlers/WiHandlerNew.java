@@ -1,0 +1,88 @@
+package handlers;
+
+import com.altaro.dao.WiDao;
+import com.tallanor.mypass.SelectWiNew;
+
+import java.util.ArrayList;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class WiHandlerNew extends DefaultHandler
+{
+	/**
+	 * Static, so all instances share one list. Each startDocument replaces it and drops the
+	 * previous result.
+	 */
+	public static ArrayList<WiDao> allWi;
+	WiDao dao;
+	String builder, countryId, countryCode, flagPath, wiExchangeId, wiExchange;
+	SelectWiNew act;
+
+	public WiHandlerNew(SelectWiNew act)
+	{
+		super();
+		this.act = act;
+	}
+
+	public ArrayList<WiDao> getAllWi()
+	{
+		return allWi;
+	}
+
+	public void setAllWi(ArrayList<WiDao> allWi)
+	{
+		WiHandlerNew.allWi = allWi;
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) throws SAXException
+	{
+		super.characters(ch, start, length);
+		builder = new String(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name) throws SAXException
+	{
+
+		// builder starts null here, so an element closing before any text is reported throws
+		// NullPointerException.
+		System.out.println("Local Name " + localName + " Value is" + builder.toString());
+		super.endElement(uri, localName, name);
+		// Country values persist across documents in a reused handler and are null until first
+		// seen.
+		if (localName.equalsIgnoreCase("CountryCode"))
+			countryCode = builder;
+		else if (localName.equalsIgnoreCase("CountryID"))
+			countryId = builder;
+		else if (localName.equalsIgnoreCase("FlagPath"))
+			flagPath = builder;
+		else if (localName.equalsIgnoreCase("WIExchangeID"))
+			wiExchangeId = builder;
+		else if (localName.equalsIgnoreCase("WIExchangeText"))
+			wiExchange = builder;
+		else if (localName.equalsIgnoreCase("string"))
+		{
+			// Each "string" element yields an entry carrying the country values read so far
+			dao = new WiDao();
+			dao.setCountryCode(countryCode);
+			dao.setCountryID(countryId);
+			dao.setFlagPath(flagPath);
+			dao.setWIExchangeID(wiExchangeId);
+			dao.setWIExchangeText(wiExchange);
+			dao.setWI(builder);
+			allWi.add(dao);
+		}
+
+	}
+
+	@Override
+	public void startDocument() throws SAXException
+	{
+		super.startDocument();
+		allWi = new ArrayList<WiDao>();
+
+	}
+
+}
