@@ -105,7 +105,7 @@ public class UserProfileDao
 		return longtude;
 	}
 
-	public void setLongtude(String longtude)
+	public void setLongitude(String longtude)
 	{
 		this.longtude = longtude;
 	}

@@ -1,0 +1,26 @@
+package com.tallanor.mypass;
+
+import Utilities.DataFactory;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import downloaders.BaseDownloader;
+
+/**
+ * Shows the signed-in user's contact list page from the service. Links open in this view.
+ */
+public class WebViewActivity extends Activity {
+	WebView webView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.contactwebview);
+		webView = (WebView) findViewById(R.id.webview);
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(BaseDownloader.DEFAULT_BASE_URL + "ContactList?UserID=" + DataFactory.sysUser.getUser_id());
+	}
+}
