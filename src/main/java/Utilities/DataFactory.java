@@ -102,7 +102,7 @@ public class DataFactory {
 			byte[] data = bos.toByteArray();
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(
-					"http://service.example/ImagingService/uploadimg.aspx?wid=1");
+					downloaders.BaseDownloader.server("http://service.example/") + "ImagingService/uploadimg.aspx?wid=1");
 			ByteArrayBody bab = new ByteArrayBody(data, "forest.jpg");
 			MultipartEntity reqEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);

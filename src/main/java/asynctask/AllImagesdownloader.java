@@ -97,7 +97,7 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 				System.out.println("url is :http://service.example/"
 						+ path.substring(1));
 				bitmap = ImageLoaderManager.getImageLoaderObj(context)
-						.getBitmap("http://service.example/" + path.substring(1));
+						.getBitmap(downloaders.BaseDownloader.server("http://service.example/") + path.substring(1));
 				System.out.println("size" + options.outWidth + ","
 						+ options.outHeight);
 			} catch (Exception e) {

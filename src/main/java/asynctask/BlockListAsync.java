@@ -50,6 +50,7 @@ String str;
 			System.out.println("Search Response "+response);
 			SearchHandler countryHandler = new SearchHandler("");
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			StringReader sr = new StringReader(response);
 			InputSource is = new InputSource(sr);

@@ -45,6 +45,7 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDao>>{
 			
 			CountryHandler handler = new CountryHandler(act);
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			saxPF.setNamespaceAware(true);
 			SAXParser saxP = saxPF.newSAXParser();
 			StringReader sr = new StringReader(response);  
 			InputSource is = new InputSource(sr);

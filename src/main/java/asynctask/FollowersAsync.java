@@ -58,6 +58,7 @@ public class FollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 			
 			SearchHandler handler = new SearchHandler("");
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			saxPF.setNamespaceAware(true);
 			SAXParser saxP = saxPF.newSAXParser();
 			StringReader sr = new StringReader(response);  
 			InputSource is = new InputSource(sr);

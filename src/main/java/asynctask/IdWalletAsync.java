@@ -56,6 +56,7 @@ public class IdWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>>
 			
 			IdWalletHandler handler = new IdWalletHandler();
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
+			saxPF.setNamespaceAware(true);
 			SAXParser saxP = saxPF.newSAXParser();
 			StringReader sr = new StringReader(response);  
 			InputSource is = new InputSource(sr);

@@ -94,7 +94,7 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap>{
 			
 			try {
 				// path starts with a separator that the base URL already ends with
-				URL url = new URL("http://media.example/"+path.substring(1));
+				URL url = new URL(downloaders.BaseDownloader.server("http://media.example/")+path.substring(1));
 				
 				URLConnection urlConn = url.openConnection();
 				HttpURLConnection httpConn = (HttpURLConnection) urlConn;

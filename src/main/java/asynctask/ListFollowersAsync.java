@@ -64,6 +64,7 @@ public class ListFollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDa
         	
         	 SearchHandler countryHandler=new SearchHandler(endpoint);
         	SAXParserFactory factory = SAXParserFactory.newInstance();
+        	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             StringReader strReader = new StringReader(r1);
             InputSource inputSource = new InputSource(strReader);

@@ -52,6 +52,7 @@ public class RegisterUserAsync extends AsyncTask<Void, Void, SysUser>
 			if(r1!=null && r1.length()>0)
 			{
 				SAXParserFactory factory = SAXParserFactory.newInstance();
+				factory.setNamespaceAware(true);
 	            SAXParser saxParser = factory.newSAXParser();
 	            LoginHandler userHandler = new LoginHandler();
 

@@ -70,6 +70,7 @@ protected String doInBackground(Void... params)
 		if(r1!=null && r1.length()>0)
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             LoginHandler userHandler = new LoginHandler();
 

@@ -54,7 +54,7 @@ public class SaveWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao
 	{
 		try
 		{
-			String url = "http://wallet-service.example/Services/MyPassDP.svc/SaveWallet";
+			String url = downloaders.BaseDownloader.server("http://wallet-service.example/") + "Services/MyPassDP.svc/SaveWallet";
 		    StringBuffer stringBuffer = new StringBuffer() ;
 		    HttpClient httpClient = new DefaultHttpClient() ;
 		    HttpPost httppost = new HttpPost(url) ;

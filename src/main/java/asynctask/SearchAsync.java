@@ -68,6 +68,7 @@ public class SearchAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>
         	
         	 SearchHandler countryHandler=new SearchHandler(act);
         	SAXParserFactory factory = SAXParserFactory.newInstance();
+        	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             StringReader strReader = new StringReader(r1);
             InputSource inputSource = new InputSource(strReader);

@@ -67,6 +67,7 @@ public class SearchAsyncAnon extends AsyncTask<Void, Void, ArrayList<FollowDao>>
         	
         	 SearchHandler countryHandler=new SearchHandler("");
         	SAXParserFactory factory = SAXParserFactory.newInstance();
+        	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             StringReader strReader = new StringReader(r1);
             InputSource inputSource = new InputSource(strReader);

@@ -43,6 +43,7 @@ public class SearchedUserAsync extends AsyncTask<Void, Void, UserProfileDao> {
 			System.out.println("Countires Response " + response);
 			SearchedProfileHandler handler = new SearchedProfileHandler(act);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			StringReader reader = new StringReader(response);
 			InputSource is = new InputSource(reader);

@@ -44,6 +44,7 @@ public class SelectWiAsync extends AsyncTask<Void, Void, ArrayList<WiDao>> {
 			System.out.println("wi Response " + response);
 			WiHandler wiHandler = new WiHandler(act);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 
 			SAXParser parser = factory.newSAXParser();
 

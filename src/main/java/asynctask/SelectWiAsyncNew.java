@@ -44,6 +44,7 @@ public class SelectWiAsyncNew extends AsyncTask<Void, Void, ArrayList<WiDao>> {
 			System.out.println("wi Response " + response);
 			WiHandlerNew wiHandler = new WiHandlerNew(act);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 
 			SAXParser parser = factory.newSAXParser();
 

@@ -52,6 +52,7 @@ public class SelectedIndividualSocialAsync extends AsyncTask<Void, Void, ArrayLi
 			System.out.println("User Social Response " + response);
 			UserScialHandler handler = new UserScialHandler();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 
 			SAXParser parser = factory.newSAXParser();
 

@@ -52,6 +52,7 @@ public class SelectedUserSocialAsync extends AsyncTask<Void, Void, ArrayList<Soc
 			System.out.println("User Social Response " + response);
 			UserScialHandler handler = new UserScialHandler();
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 
 			SAXParser parser = factory.newSAXParser();
 

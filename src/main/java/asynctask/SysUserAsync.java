@@ -40,7 +40,7 @@ public class SysUserAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>> 
 	protected ArrayList<IdWalletDao> doInBackground(Void... params) {
 		try {
 
-			String url = "http://mywi.example/Services/MyPassDP.svc/UpdateSysUser";
+			String url = downloaders.BaseDownloader.server("http://mywi.example/") + "Services/MyPassDP.svc/UpdateSysUser";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			System.out.println(url);

@@ -43,7 +43,7 @@ public class UpdateCompany extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		try {
 
-			String url = "http://mywi.example/Services/MyPassDP.svc/UpdateCompany";
+			String url = downloaders.BaseDownloader.server("http://mywi.example/") + "Services/MyPassDP.svc/UpdateCompany";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			System.out.println(url);

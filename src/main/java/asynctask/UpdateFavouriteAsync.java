@@ -74,7 +74,7 @@ public class UpdateFavouriteAsync extends AsyncTask<Void, Void, String> {
 					+ "<SingerThumb>" + xmlText(dao.getSingerThumb()) + "</SingerThumb>\n" + "<SongThumb>" + xmlText(dao.getSongThumb())
 					+ "</SongThumb>\n" + "<SportThumb>" + xmlText(dao.getSportThumb()) + "</SportThumb>\n" + "<UserID>"
 					+ xmlText(dao.getUserId()) + "</UserID>\n" + "</UserFavorite>";
-			String url = "http://mywi.example/Services/MyPassDP.svc/UpdateFavorites";
+			String url = downloaders.BaseDownloader.server("http://mywi.example/") + "Services/MyPassDP.svc/UpdateFavorites";
 			StringBuffer stringBuffer = new StringBuffer();
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);

@@ -44,7 +44,7 @@ public class UpdateIndividualAsync extends AsyncTask<Void, Void, String>{
 	@Override
 	protected String doInBackground(Void... arg0) {
 		try {
-			String url = "http://service.example/Services/MyPassDP.svc/UpdateIndividual";
+			String url = downloaders.BaseDownloader.server("http://service.example/") + "Services/MyPassDP.svc/UpdateIndividual";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			

@@ -49,7 +49,7 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 	@Override
 	protected ArrayList<IdWalletDao> doInBackground(Void... params) {
 		try {
-			String url = "http://service.example/Services/MyPassDP.svc/UpdateUserSocials";
+			String url = downloaders.BaseDownloader.server("http://service.example/") + "Services/MyPassDP.svc/UpdateUserSocials";
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 

@@ -64,6 +64,7 @@ public class UserProfileContactAsync extends AsyncTask<Void, Void, UserProfileDa
 
 			UserProfileHandler countryHandler = new UserProfileHandler();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			StringReader sr =new StringReader(countryResponce);
 

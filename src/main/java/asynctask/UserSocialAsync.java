@@ -72,6 +72,7 @@ public class UserSocialAsync extends AsyncTask<Void, Void, ArrayList<SocialDao>>
 
 			UserScialHandler countryHandler = new UserScialHandler(act);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			StringReader sr =new StringReader(countryResponce);
 			

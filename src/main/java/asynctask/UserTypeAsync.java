@@ -42,6 +42,7 @@ public class UserTypeAsync extends AsyncTask<Void, Void, ArrayList<UserTypedao>>
 
 			UserTypeHandler countryHandler = new UserTypeHandler(act);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			StringReader sr =new StringReader(countryResponce);
 			

@@ -47,6 +47,7 @@ public class UserpProfileAsync extends
 
 			UserProfileHandler handler = new UserProfileHandler(act);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			// Do not resolve external entities from the server response
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

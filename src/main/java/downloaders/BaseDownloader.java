@@ -15,7 +15,9 @@ public class BaseDownloader
 	public static final int MILLISECS_TIMEOUT=30000;
 	public static final String DEFAULT_BASE_URL="https://service.example/Services/MyPassDP.svc/";
 	
-	protected String baseUrl = DEFAULT_BASE_URL;
+	protected String baseUrl = server("https://service.example/") + "Services/MyPassDP.svc/";
+	/** The server address: system property mypass.server (e.g. http://127.0.0.1:8080/), else address. */
+	public static String server(String address) { return System.getProperty("mypass.server", address); }
 	protected HttpClient httpClient=new DefaultHttpClient();
 	public BaseDownloader()
 	{
@@ -23,7 +25,7 @@ public class BaseDownloader
 
 	}
 	/**
-	 * url is relative to baseUrl, so "GetFollowers?id=5" requests DEFAULT_BASE_URL +
+	 * url is relative to baseUrl, so "GetFollowers?id=5" requests baseUrl (DEFAULT_BASE_URL unless mypass.server is set) +
 	 * "GetFollowers?id=5". The whole body is returned only on status 200. Any other status returns
 	 * null, and network failures surface as IOException.
 	 */

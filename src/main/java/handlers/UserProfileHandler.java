@@ -80,8 +80,8 @@ public class UserProfileHandler extends DefaultHandler
 		// Values other than the two masked ones go to standard output in full.
 		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : handler.toString()));
 		super.endElement(uri, localName, name);
-		// Matching ignores case and uses localName. With namespace processing off, SAX may pass an
-		// empty localName, and then no field is set.
+		// Matching ignores case and uses localName, which the parser reports because every
+		// SAXParserFactory here is namespace-aware (Android's reader is so by default).
 		if (localName.equalsIgnoreCase("Hotline"))
 			dao.setHotline(handler);
 		else if (localName.equalsIgnoreCase("Latitude"))

@@ -29,6 +29,7 @@ public class CountryRepo {
 	    		System.out.println("Countires Response "+response);
 	    		CountryHandler countryHandler = new CountryHandler(act);
 		    	  SAXParserFactory factory = SAXParserFactory.newInstance();
+		    	  factory.setNamespaceAware(true);
 		    	  SAXParser parser = factory.newSAXParser();
 		    	  StringReader reader = new StringReader(response); 
 		    	  InputSource is = new InputSource(reader); 

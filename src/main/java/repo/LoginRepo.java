@@ -39,6 +39,7 @@ public class LoginRepo {
 	    			String loginurl = "LoginUser?UserName="+URLEncoder.encode(DataFactory.user.trim(), "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.pass.trim(), "UTF-8");
 	    			String response = down.getResponseFromGet(loginurl);
 	    		  SAXParserFactory factory = SAXParserFactory.newInstance();
+	    		  factory.setNamespaceAware(true);
 		    	  SAXParser parser = factory.newSAXParser();
 		    	  LoginHandler handler = new LoginHandler();
 		    	  StringReader reader = new StringReader(response); 

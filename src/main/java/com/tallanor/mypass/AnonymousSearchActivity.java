@@ -278,24 +278,24 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 			followUnfollow.setVisibility(View.GONE);
 
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://images.example/" + dao.getFlagThumbnail().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + dao.getFlagThumbnail().substring(1),
 					flag);
 
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
-							"http://images.example/"
+							downloaders.BaseDownloader.server("http://images.example/")
 									+ dao.getProfilePicture().substring(1),
 							imageView);
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
-							"http://images.example/" + dao.getContact1().substring(1),
+							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact1().substring(1),
 							imageView1);
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
-							"http://images.example/" + dao.getContact2().substring(1),
+							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact2().substring(1),
 							imageView2);
 
 			System.out.println(dao.getTitle());

@@ -154,10 +154,10 @@ OnItemClickListener
 			ImageView followersImage = (ImageView) rowView.findViewById(R.id.rowImage);
 			// substring(1) drops the first character of the stored path before the host is added.
 			// An empty path throws here.
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage("http://images.example/"+fdao.getProfilePicture().substring(1), followersImage);					
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getProfilePicture().substring(1), followersImage);					
 			
 			ImageView followersImage2 = (ImageView) rowView.findViewById(R.id.flagImage);
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage("http://images.example/"+fdao.getFlagThumbnail().substring(1), followersImage2);					
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getFlagThumbnail().substring(1), followersImage2);					
 						
 			ImageView b = (ImageView) rowView.findViewById(R.id.imageButton1);
 			b.setOnClickListener(new OnClickListener() 

@@ -375,20 +375,20 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			// Each path loses its first character before the host is added. An empty path throws
 			// StringIndexOutOfBoundsException.
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://images.example/" + fdao.getProfilePicture().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getProfilePicture().substring(1),
 					profcontact);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://images.example/" + fdao.getFlagThumbnail().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getFlagThumbnail().substring(1),
 					flag);
 			ImageView contact1 = (ImageView) rowView
 					.findViewById(R.id.imageView1);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://images.example/" + fdao.getContact1().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact1().substring(1),
 					contact1);
 			ImageView contact2 = (ImageView) rowView
 					.findViewById(R.id.imageView2);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://images.example/" + fdao.getContact2().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact2().substring(1),
 					contact2);
 			return rowView;
 		}

@@ -777,7 +777,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			});
 			
 			ImageView rowIcon=(ImageView)rowInflate.findViewById(R.id.imageView1);
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage("http://images.example/"+
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+
 				dao.getThumbnailPath().substring(1),rowIcon);
 			editText.addTextChangedListener(new TextWatcher() {
 				@Override

@@ -678,7 +678,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			rowTitle.setText(dao.getDetail());
 			// Drops the first character of the thumbnail path before appending it to the media
 			// host, so "/img/a.png" becomes "img/a.png". An empty path throws here.
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage("http://media.example/"+(dao.getThumbnailPath().substring(1)), rowImage);
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://media.example/")+(dao.getThumbnailPath().substring(1)), rowImage);
 			
 			rowView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 				

@@ -280,7 +280,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 
 			ImageView flag = (ImageView) rowView.findViewById(R.id.flagImage);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://profiles.example/"
+					downloaders.BaseDownloader.server("http://profiles.example/")
 							+ dao.getFlagThumbnail().substring(1, dao.getFlagThumbnail().length()), flag);
 			holder.wiExchange = (TextView) rowView.findViewById(R.id.subLabel);
 			holder.wiExchange.setText(dao.getWIExchangeDsc());
@@ -295,7 +295,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 			// download.
 			if (!dao.getProfilePicture().contains("default")) {
 				ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-						"http://profiles.example/"
+						downloaders.BaseDownloader.server("http://profiles.example/")
 								+ dao.getProfilePicture().substring(1,
 										dao.getProfilePicture().length()),
 						holder.imageView);
@@ -303,10 +303,10 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 				holder.imageView.setImageResource(R.drawable.no_image);
 			}
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://profiles.example/"
+					downloaders.BaseDownloader.server("http://profiles.example/")
 							+ dao.getContact1().substring(1,dao.getContact1().length()), holder.imageView1);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					"http://profiles.example/"
+					downloaders.BaseDownloader.server("http://profiles.example/")
 							+ dao.getContact2().substring(1,dao.getContact2().length()), holder.imageView2);
 
 			System.out.println(dao.getTitle());

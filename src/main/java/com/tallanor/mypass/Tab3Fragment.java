@@ -246,7 +246,7 @@ private class IdWalletListAdapter extends ArrayAdapter<IdWalletDao> {
 	        
 	        	
 	
-	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage("http://wallet-images.example/"+dao.getIconPath().substring(1), imageView);
+	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://wallet-images.example/")+dao.getIconPath().substring(1), imageView);
 	        return rowView;
 	    }
 

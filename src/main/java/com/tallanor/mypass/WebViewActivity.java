@@ -21,6 +21,6 @@ public class WebViewActivity extends Activity {
 		setContentView(R.layout.contactwebview);
 		webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(BaseDownloader.DEFAULT_BASE_URL + "ContactList?UserID=" + DataFactory.sysUser.getUser_id());
+		webView.loadUrl(BaseDownloader.server("https://service.example/") + "Services/MyPassDP.svc/ContactList?UserID=" + DataFactory.sysUser.getUser_id());
 	}
 }
