@@ -8,23 +8,74 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.util.function.BooleanSupplier;
+import Utilities.DataFactory;
 
+import java.io.StringReader;
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+import downloaders.BaseDownloader;
+import handlers.LoginHandler;
 import mypass.stub.MyPassService;
 
 /**
- * Test support: starts the replacement service once per test JVM (unless mypass.server is set
- * already) and waits for the app's background tasks by idling the main looper.
+ * Test support: starts the replacement service with fresh state, sets up users through it, and
+ * waits for the app's background tasks by idling the main looper.
  */
 public class TestSupport {
 	private static HttpServer server;
 
+	/** A fresh replacement service on a free port, with mypass.server pointing at it; no one signed in. */
 	public static synchronized void startService() throws Exception {
-		if (server == null && System.getProperty("mypass.server") == null) {
-			server = MyPassService.start(0);
-			System.setProperty("mypass.server",
-					"http://127.0.0.1:" + server.getAddress().getPort() + "/");
-		}
+		if (server != null) server.stop(0);
+		server = MyPassService.start(0);
+		System.setProperty("mypass.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		DataFactory.sysUser = null;
+		DataFactory.userProfile = null;
+	}
+
+	/**
+	 * Registers a user with the first free Wi of the country and user type, by the calls the
+	 * registration screens make, and returns the full Wi that signs in.
+	 */
+	public static String register(String name, String email, String password, String countryId,
+			String userType) throws Exception {
+		String wis = get("GetCountryWi?CountryID=" + countryId + "&UserTypeID=" + userType);
+		String code = first(wis, "CountryCode").substring(0, first(wis, "CountryCode").length() - 1);
+		String text = first(wis, "WIExchangeText"), wi = first(wis, "string");
+		get("RegisterUserWithWi?UserName=" + URLEncoder.encode(name, "UTF-8") + "&email=" + email
+				+ "&Password=" + password + "&RegType=" + userType + "&CountryID=" + countryId
+				+ "&CountryCode=" + code + "&WIExchangeText=" + text + "&SelectedWi=" + wi
+				+ DataFactory.userOrigin);
+		return code + text + wi;
+	}
+
+	/** Signs in by the LoginUser call and LoginHandler, as the sign-in screen does, into DataFactory.sysUser. */
+	public static void signIn(String wi, String password) throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		LoginHandler handler = new LoginHandler();
+		factory.newSAXParser().parse(new InputSource(new StringReader(
+				get("LoginUser?UserName=" + wi + "&Password=" + password))), handler);
+		DataFactory.sysUser = handler.getSysUser();
+		DataFactory.user = wi;
+		DataFactory.pass = password;
+	}
+
+	/** A GET on the service, as the app's tasks send it. */
+	public static String get(String call) throws Exception {
+		return new BaseDownloader().getResponseFromGet(call);
+	}
+
+	private static String first(String xml, String tag) {
+		Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(xml);
+		return m.find() ? m.group(1) : null;
 	}
 
 	/** Idles the main looper until done holds; fails after 20 seconds. */
