@@ -13,6 +13,7 @@ import com.altaro.dao.FollowDao;
 import downloaders.BaseDownloader;
 
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -56,7 +57,7 @@ String searchString;
 	protected ArrayList<FollowDao> doInBackground(Void... params) {
 		try {
 			BaseDownloader loader = new BaseDownloader();
-			String url = "AurthorizationRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Phone="+DataFactory.phone+"&FullName="+DataFactory.fullname+"&Email="+DataFactory.emailApprove;
+			String url = "AurthorizationRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Phone="+URLEncoder.encode(DataFactory.phone, "UTF-8")+"&FullName="+URLEncoder.encode(DataFactory.fullname, "UTF-8")+"&Email="+URLEncoder.encode(DataFactory.emailApprove, "UTF-8");
 			String response = loader.getResponseFromGet(url);
 			System.out.println("Approve Response "+response);
 			
