@@ -100,7 +100,6 @@ public class UpdateUserWiAsync extends AsyncTask<Void, Void, String>{
 				File f=new File(act.getDir("filesdir", Context.MODE_PRIVATE)+"/mywi.txt");
 				DataFactory.user=DataFactory.wiDao.getCountryCode().substring(0, DataFactory.wiDao.getCountryCode().length()-1)+
 						DataFactory.wiDao.getWIExchangeText()+DataFactory.wiDao.getWI();
-				DataFactory.pass=DataFactory.password;
 				SharedPreferences prefs= new ObscureddSharedPreferences(act, act.getSharedPreferences("mywi.txt", Context.MODE_PRIVATE));
 				prefs.edit().putString("username", DataFactory.user).commit();
 				prefs.edit().putString("password", DataFactory.pass).commit();
