@@ -54,7 +54,7 @@ public class ListFollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDa
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl=endpoint+"UserID=48494&CurrentUserID=48482&PageSize=4&PageNumber="+pageNum;
+			String loginurl=endpoint+"UserID="+DataFactory.currentUserID+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
 			
 			System.out.println("url1 "+loginurl);
 			String r1=down.getResponseFromGet(loginurl);
@@ -136,7 +136,7 @@ public class ListFollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDa
 				}
 				else
 				{
-					  if(ContactsList.pageNumFollowings==1)
+					  if(endpoint.equalsIgnoreCase("GetFollowers?"))
 						{
 					  act.setFollowList(DataFactory.followerList, 1);
 						}else

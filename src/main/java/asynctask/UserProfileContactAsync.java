@@ -54,7 +54,7 @@ public class UserProfileContactAsync extends AsyncTask<Void, Void, UserProfileDa
 		UserProfileDao dao;
 		try {
 			String user = "0";
-			if(DataFactory.sysUser.getUser_id()!=null){
+			if(DataFactory.sysUser!=null){
 				user = DataFactory.sysUser.getUser_id();
 			}
 			BaseDownloader bd = new BaseDownloader();

@@ -414,7 +414,6 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			async.execute();
 			if (DataFactory.recordCountFollowers <= pageNumFollowers * 10) {
 				System.out.println("Coming to lazyload if");
-				pageNumFollowers = 1;
 				// Counts of 0 and -1 are left as they are, so -1 still marks an empty tab. Only a
 				// positive count is reset to 0.
 				if (DataFactory.recordCountFollowers > 0)
@@ -446,7 +445,6 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			async.execute();
 			if (DataFactory.recordCountFollowings <= pageNumFollowings * 10) {
 				System.out.println("Coming to lazyload if");
-				pageNumFollowings = 1;
 				if (DataFactory.recordCountFollowings > 0)
 					DataFactory.recordCountFollowings = 0;
 				itemList.removeFooterView(view);

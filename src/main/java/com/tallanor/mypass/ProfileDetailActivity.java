@@ -400,7 +400,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			    }
 			});
 			
-			user=DataFactory.sysUser.getUser_id();
+			user=DataFactory.sysUser!=null?DataFactory.sysUser.getUser_id():"0";
 		}
 		else{
 			// Profiles whose user type is not "1" hide the detail section, the status and the

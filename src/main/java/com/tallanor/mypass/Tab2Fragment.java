@@ -174,7 +174,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Hides the keyboard, clears the shared list and follower counts, then requests page "1".
+	 * Hides the keyboard, clears the shared list and search count, then requests page "1".
 	 * pageNum is not changed here.
 	 */
 	void doMySearch() {
@@ -183,8 +183,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 		DataFactory.searchList.clear();
 
-		DataFactory.recordCountFollowers = 0;
-		DataFactory.recordCountFollowings = 0;
+		DataFactory.recordCountSearch = 0;
 
 		SearchAsync s = new SearchAsync(this, "1");
 		s.setSearchString(searchField.getText() + "");

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import downloaders.BaseDownloader;
 
 /**
- * Shows the signed-in user's contact list page from the service. Links open in this view.
+ * Shows the contact list page of the profile ContactsList was opened for (DataFactory.currentUserID). Links open in this view.
  */
 public class WebViewActivity extends Activity {
 	WebView webView;
@@ -21,6 +21,6 @@ public class WebViewActivity extends Activity {
 		setContentView(R.layout.contactwebview);
 		webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(BaseDownloader.server("https://service.example/") + "Services/MyPassDP.svc/ContactList?UserID=" + DataFactory.sysUser.getUser_id());
+		webView.loadUrl(BaseDownloader.server("https://service.example/") + "Services/MyPassDP.svc/ContactList?UserID=" + DataFactory.currentUserID);
 	}
 }
