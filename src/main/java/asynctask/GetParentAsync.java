@@ -59,8 +59,6 @@ public class GetParentAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 			   InputSource inStream = new InputSource(); 
 			   inStream.setCharacterStream(new StringReader(response));
 			   
-			   DataFactory.notificationsIDList.clear();
-			   DataFactory.notificationsList.clear();
 			   
 			   Document doc = db.parse(inStream);
 			   ArrayList<FollowDao> imageList = new ArrayList<FollowDao>();

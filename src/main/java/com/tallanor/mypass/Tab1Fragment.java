@@ -88,20 +88,21 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener{
 	}
 
 	/**
-	 * Requests the profile (→ setDao), the socials (→ setAllSocial) and, for user types 2 and 3, the
-	 * parent companies that EditProfileActivity's company save reads.
+	 * Requests, for user types 2 and 3, the parent companies that EditProfileActivity's company save
+	 * reads, then the profile (→ setDao) and the socials (→ setAllSocial). The tasks run one after
+	 * another, so the parents are in before the edit button (which waits for the socials) opens.
 	 */
 	void loadProfile(){
 		String id=DataFactory.sysUser.getUser_id();
+		if(DataFactory.sysUser.getUsertype().equalsIgnoreCase("2")||DataFactory.sysUser.getUsertype().equalsIgnoreCase("3")){
+			GetParentAsync parentAsync=new GetParentAsync();
+			parentAsync.execute();
+		}
 		UserpProfileAsync profileAsync=new UserpProfileAsync(this);
 		profileAsync.execute();
 		UserSocialAsync socialAsync=new UserSocialAsync(this);
 		socialAsync.setUrlPath("UserSocials?UserID="+id+"&LoadAll=true&CurrentUserID="+id);
 		socialAsync.execute();
-		if(DataFactory.sysUser.getUsertype().equalsIgnoreCase("2")||DataFactory.sysUser.getUsertype().equalsIgnoreCase("3")){
-			GetParentAsync parentAsync=new GetParentAsync();
-			parentAsync.execute();
-		}
 	}
 
 	@Override
