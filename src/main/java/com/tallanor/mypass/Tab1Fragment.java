@@ -152,6 +152,8 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener{
 		if(v==editButton){
 			// EditProfileActivity reads both; they arrive with setDao and setAllSocial.
 			if(DataFactory.userProfile!=null&&DataFactory.userSocial!=null){
+				// The edit screen opens on its profile form, not on the contact list a save left in strMode.
+				DataFactory.strMode=null;
 				Intent intent=new Intent(getActivity(), EditProfileActivity.class);
 				startActivity(intent);
 			}

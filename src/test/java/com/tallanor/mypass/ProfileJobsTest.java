@@ -67,7 +67,6 @@ public class ProfileJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startService();
-		DataFactory.strMode = null;
 		DataFactory.editProf = false;
 		DataFactory.userSocial = null;
 	}
@@ -326,6 +325,7 @@ public class ProfileJobsTest {
 		assertTrue(e.isFinishing());
 		c.restart().start().resume();
 		TestSupport.waitUntil(() -> contacts(home).contains("sales@trading.test"));
+		assertNotNull(edit(home).findViewById(R.id.editText21));
 		host.setCurrentTab(3);
 		TestSupport.waitUntil(() -> shown.getChildCount() == 1);
 		assertEquals("Sample Brand (971903001) is now following you.",
