@@ -1,5 +1,7 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.follow;
+import static com.tallanor.mypass.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -50,14 +51,6 @@ public class AccountJobsTest {
 		prefs().edit().putString("username", user).putString("password", pass).commit();
 	}
 
-	/** Builds the screen the given one started (after waiting for it) and asserts its class. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
-		Intent next = TestSupport.idleUntilStarted(from, 20000);
-		assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
-		shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
 	static void assertSignedOutButtons(MainActivity a) {
 		for (int id : new int[] { R.id.signinButton, R.id.registerButton, R.id.searchButton })
 			assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
@@ -68,10 +61,6 @@ public class AccountJobsTest {
 	static void assertSignsIn(MainActivity main, String wi) throws Exception {
 		follow(main, TabsFragmentActivity.class);
 		assertEquals(wi, DataFactory.sysUser.getWei());
-	}
-
-	static void toast(String text) throws Exception {
-		TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

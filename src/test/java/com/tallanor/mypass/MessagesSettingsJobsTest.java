@@ -1,5 +1,8 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.row;
+import static com.tallanor.mypass.TestSupport.text;
+import static com.tallanor.mypass.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import Utilities.DataFactory;
 
@@ -44,25 +46,8 @@ public class MessagesSettingsJobsTest {
 		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
 	}
 
-	/** The row the list's adapter builds for position i. */
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity a, int[] ids, String... values) {
 		for (int i = 0; i < ids.length; i++) ((EditText) a.findViewById(ids[i])).setText(values[i]);
-	}
-
-	static void waitToast(String text) throws InterruptedException {
-		TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static String started(Activity a) {
@@ -145,11 +130,11 @@ public class MessagesSettingsJobsTest {
 		assertEquals("", text(a, R.id.etold) + text(a, R.id.etNew) + text(a, R.id.etConfirm));
 		type(a, fields, SEED, "new2", "new2");
 		save.performClick();
-		waitToast("Request failed, Please try again");
+		toast("Request failed, Please try again");
 		assertFalse(a.isFinishing());
 		type(a, fields, "pass1", "new2", "new2");
 		save.performClick();
-		waitToast("Password changed successfully");
+		toast("Password changed successfully");
 		assertTrue(a.isFinishing());
 
 		TestSupport.signIn(pat, "pass1");
@@ -185,10 +170,10 @@ public class MessagesSettingsJobsTest {
 		TestSupport.waitUntil(() -> PrivacyActivity.notify.isChecked());
 		assertFalse(PrivacyActivity.hide.isChecked());
 		PrivacyActivity.hide.performClick();
-		waitToast("Settings changed successfully");
+		toast("Settings changed successfully");
 		ShadowToast.reset();
 		PrivacyActivity.notify.performClick();
-		waitToast("Settings changed successfully");
+		toast("Settings changed successfully");
 		a.findViewById(R.id.Button30).performClick();
 		assertEquals(BlockListActivity.class.getName(), started(a));
 
@@ -218,7 +203,7 @@ public class MessagesSettingsJobsTest {
 		assertEquals("3", DataFactory.selectedDao.getUserID());
 
 		row(list, 0).findViewById(R.id.imageButton1).performClick();
-		waitToast("User Unblocked successfully");
+		toast("User Unblocked successfully");
 		TestSupport.waitUntil(() -> rows(list) == 1);
 		assertEquals("Sample Brand", text(row(list, 0), R.id.rowTextView));
 

@@ -1,5 +1,7 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.row;
+import static com.tallanor.mypass.TestSupport.text;
 import static com.tallanor.mypass.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +23,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import Utilities.DataFactory;
 
@@ -81,18 +82,6 @@ public class PeopleJobsTest {
 		post("UpdateFavorites", "<UserFavorite><CarThumb>/images/flags/de.png</CarThumb><UserID>1</UserID></UserFavorite>");
 	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
 	static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getFooterViewsCount();
 	}
@@ -122,11 +111,6 @@ public class PeopleJobsTest {
 		waitUntil(() -> list.getAdapter() != before);
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Signs in, opens the home (which loads the user's own profile) and picks its Search tab. */
 	View searchTab(String wi) throws Exception {
 		TestSupport.signIn(wi, "pw");
@@ -140,7 +124,7 @@ public class PeopleJobsTest {
 	ProfileDetailActivity openProfile(String wi, String text) throws Exception {
 		ListView list = search(searchTab(wi), text, 1);
 		list.performItemClick(row(list, 0), 0, 0);
-		return start(ProfileDetailActivity.class, shadowOf(home).getNextStartedActivity());
+		return TestSupport.follow(home, ProfileDetailActivity.class);
 	}
 
 	/** The profile screen once GetUserProfile has filled it (Sample Person's job). */
@@ -168,7 +152,7 @@ public class PeopleJobsTest {
 		EditText input = entry.findViewById(R.id.input);
 		input.setText("Tester");
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		AnonymousSearchActivity screen = start(AnonymousSearchActivity.class, shadowOf(entry).getNextStartedActivity());
+		AnonymousSearchActivity screen = TestSupport.follow(entry, AnonymousSearchActivity.class);
 		assertEquals("Tester", text(screen, R.id.edittext));
 
 		ListView list = search(screen.getWindow().getDecorView(), "Tester", 10);
@@ -182,7 +166,7 @@ public class PeopleJobsTest {
 
 		// no one signed in: the profile asks the service with viewer "0"
 		list.performItemClick(row(list, 11), 11, 11);
-		ProfileDetailActivity p = loaded(start(ProfileDetailActivity.class, shadowOf(screen).getNextStartedActivity()));
+		ProfileDetailActivity p = loaded(TestSupport.follow(screen, ProfileDetailActivity.class));
 		assertEquals("Tester 12", text(p, R.id.nameLabel));
 		assertEquals(wis.get(11), text(p, R.id.codeText));
 		assertEquals(View.INVISIBLE, p.findViewById(R.id.publicButton).getVisibility());
@@ -192,7 +176,7 @@ public class PeopleJobsTest {
 	public void startScreenSearchThatMatchesNobodySaysNoResultsFound() throws Exception {
 		MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
 		start.findViewById(R.id.searchButton).performClick();
-		AnonymousSearchActivity screen = start(AnonymousSearchActivity.class, shadowOf(start).getNextStartedActivity());
+		AnonymousSearchActivity screen = TestSupport.follow(start, AnonymousSearchActivity.class);
 		ListView list = search(screen.getWindow().getDecorView(), "Nobody Anywhere", 0);
 		assertEquals("\tNO Results Found", dialogMessage());
 		assertEquals(0, list.getFooterViewsCount());
@@ -240,7 +224,7 @@ public class PeopleJobsTest {
 		waitUntil(() -> car.getBackground() instanceof BitmapDrawable);
 		assertNotNull(((BitmapDrawable) car.getBackground()).getBitmap());
 		car.performClick();
-		EnlargeActivity big = start(EnlargeActivity.class, shadowOf(p).getNextStartedActivity());
+		EnlargeActivity big = TestSupport.follow(p, EnlargeActivity.class);
 		assertEquals(car.getBackground(), big.findViewById(R.id.imageViewen).getBackground());
 
 		// the private mobile number stays hidden: Sample Person does not follow the viewer
@@ -315,7 +299,7 @@ public class PeopleJobsTest {
 		}
 		ProfileDetailActivity p = openProfile(wis.get(0), "Sample Person");
 		p.findViewById(R.id.contactsText).performClick();
-		ContactsList c = start(ContactsList.class, shadowOf(p).getNextStartedActivity());
+		ContactsList c = TestSupport.follow(p, ContactsList.class);
 		Button followers = c.findViewById(R.id.publicButton), followings = c.findViewById(R.id.privateButton);
 		waitUntil(() -> followings.getText().toString().equals("14\nFollowings"));
 		assertEquals("12\nFollowers", followers.getText().toString());
@@ -340,10 +324,10 @@ public class PeopleJobsTest {
 		row(list, 1).findViewById(R.id.followid).performClick();
 		waitUntil(() -> "Now you are following Tester 02 :)".equals(dialogMessage()));
 		list.performItemClick(row(list, 2), 2, 2);
-		assertEquals("Tester 03", text(start(ProfileDetailActivity.class, shadowOf(c).getNextStartedActivity()), R.id.nameLabel));
+		assertEquals("Tester 03", text(TestSupport.follow(c, ProfileDetailActivity.class), R.id.nameLabel));
 
 		c.findViewById(R.id.contactlistButton).performClick();
-		WebViewActivity web = start(WebViewActivity.class, shadowOf(c).getNextStartedActivity());
+		WebViewActivity web = TestSupport.follow(c, WebViewActivity.class);
 		assertEquals(BaseDownloader.server("") + "Services/MyPassDP.svc/ContactList?UserID=1",
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 

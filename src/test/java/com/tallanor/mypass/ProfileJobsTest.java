@@ -1,5 +1,7 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.started;
+import static com.tallanor.mypass.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,15 +83,6 @@ public class ProfileJobsTest {
 		return c;
 	}
 
-	/** The intent of the screen from started next, which must be of type. */
-	static Intent started(Activity from, Class<?> type) throws Exception {
-		Intent next = TestSupport.idleUntilStarted(from, 20000);
-		assertNotNull("no screen started", next);
-		shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	static EditProfileActivity edit(Activity home) throws Exception {
 		home.findViewById(R.id.editButton).performClick();
 		return Robolectric.buildActivity(EditProfileActivity.class, started(home, EditProfileActivity.class)).setup().get();
@@ -113,10 +106,6 @@ public class ProfileJobsTest {
 			try { return new FileInputStream(PICTURE); } catch (FileNotFoundException e) { throw new IllegalStateException(e); }
 		});
 		return new Intent().setData(uri);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static Bitmap picture(Activity a, int id) {

@@ -1,10 +1,15 @@
 package com.tallanor.mypass;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,8 @@ import java.util.regex.Pattern;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.xml.sax.InputSource;
 
 import downloaders.BaseDownloader;
@@ -108,5 +115,37 @@ public class TestSupport {
 			Thread.sleep(20);
 		}
 		return next;
+	}
+
+	/** The intent of the screen that from started (waiting for it), taken off its list; asserts its class. */
+	public static Intent started(Activity from, Class<?> type) throws InterruptedException {
+		Intent next = idleUntilStarted(from, 20000);
+		assertNotNull("no screen started", next);
+		shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Builds the screen that from started, as the program does; asserts its class. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
+	}
+
+	/** Waits for the given toast. */
+	public static void toast(String text) throws InterruptedException {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The row the list's adapter builds for position i. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,14 +190,6 @@ public class WalletJobsTest {
 		ListView list = openTab(2);
 		list.performItemClick(list.getChildAt(row), row, row);
 		return follow(tabs.get(), WalletDetailActivity.class);
-	}
-
-	private static Activity follow(Activity from, Class<? extends Activity> to) throws Exception {
-		Intent next = TestSupport.idleUntilStarted(from, 5000);
-		assertNotNull(next);
-		shadowOf(from).getNextStartedActivity();
-		assertEquals(to.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(to, next).setup().get();
 	}
 
 	private static void type(Activity a, int captionId, String caption, int valueId, String value) {
