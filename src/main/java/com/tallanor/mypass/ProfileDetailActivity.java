@@ -463,7 +463,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		movieView=(TextView) findViewById(R.id.mvtext);
 		
 		actrImage.setOnClickListener(this);
-		movieView.setOnClickListener(this);
+		mvImage.setOnClickListener(this);
 		
 		playerImage.setOnClickListener(this);
 		profileImage.setOnClickListener(this);
@@ -621,10 +621,9 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			else
 			startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW , Uri.parse("http://"+"www."+contextMenuType.toLowerCase()+".com/"+contextMenuText.toLowerCase())), "Choose browser"));
 		}else if(contextMenuType.equalsIgnoreCase("gmail")||contextMenuType.equalsIgnoreCase("yahoo messenger")||contextMenuType.equalsIgnoreCase("email")){
-			SocialDao sDoa=new SocialDao();
 			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Iam using MyWi,");
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{sDoa.getDetailEmail()});
+			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{contextMenuText});
 			emailIntent.setType("plain/text");
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 			

@@ -3,6 +3,7 @@ package com.tallanor.mypass;
 import static com.tallanor.mypass.TestSupport.row;
 import static com.tallanor.mypass.TestSupport.text;
 import static com.tallanor.mypass.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +213,9 @@ public class PeopleJobsTest {
 	public void profileShowsWhatTheServiceHoldsAndOpensPictureSocialRowAndContactList() throws Exception {
 		String wi = testers(1).get(0);
 		fillSamplePerson();
+		post("UpdateFavorites", "<UserFavorite><MovieThumb>/images/flags/gb.png</MovieThumb><UserID>1</UserID></UserFavorite>");
+		post("UpdateUserSocials", "<UserContact><ContactTypeID>3</ContactTypeID><Detail>sample.person@mypass.test</Detail>"
+				+ "<PrivacyID>2</PrivacyID><UserID>1</UserID></UserContact>");
 		ProfileDetailActivity p = loaded(openProfile(wi, "Sample Person"));
 		assertEquals("Sample Person", text(p, R.id.nameLabel));
 		assertEquals("971501000001", text(p, R.id.codeText));
@@ -226,12 +230,23 @@ public class PeopleJobsTest {
 		car.performClick();
 		EnlargeActivity big = TestSupport.follow(p, EnlargeActivity.class);
 		assertEquals(car.getBackground(), big.findViewById(R.id.imageViewen).getBackground());
+		ImageView movie = p.findViewById(R.id.movieImage);
+		waitUntil(() -> movie.getBackground() instanceof BitmapDrawable);
+		movie.performClick();
+		big = TestSupport.follow(p, EnlargeActivity.class);
+		assertEquals(movie.getBackground(), big.findViewById(R.id.imageViewen).getBackground());
 
 		// the private mobile number stays hidden: Sample Person does not follow the viewer
 		ListView socials = p.findViewById(R.id.listView1);
-		waitUntil(() -> socials.getAdapter() != null && socials.getChildCount() > 0);
-		assertEquals(1, socials.getAdapter().getCount());
-		View facebook = socials.getChildAt(0);
+		waitUntil(() -> socials.getAdapter() != null && socials.getChildCount() > 1);
+		assertEquals(2, socials.getAdapter().getCount());
+		View email = socials.getChildAt(0);
+		assertEquals("sample.person@mypass.test", text(email, R.id.rowtitle));
+		email.performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertArrayEquals(new String[] { "sample.person@mypass.test" },
+				shadowOf(p).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
+		View facebook = socials.getChildAt(1);
 		assertEquals("sample.person", text(facebook, R.id.rowtitle));
 		facebook.performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
