@@ -1,5 +1,6 @@
 package com.tallanor.mypass;
 
+import static com.tallanor.mypass.TestSupport.post;
 import static com.tallanor.mypass.TestSupport.row;
 import static com.tallanor.mypass.TestSupport.text;
 import static com.tallanor.mypass.TestSupport.waitUntil;
@@ -27,9 +28,6 @@ import android.widget.TabHost;
 
 import Utilities.DataFactory;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,14 +60,6 @@ public class PeopleJobsTest {
 		for (int i = 1; i <= n; i++)
 			wis.add(TestSupport.register(String.format("Tester %02d", i), "t" + i + "@mypass.test", "pw", "" + (1 + (i - 1) % 5), "1"));
 		return wis;
-	}
-
-	/** A POST of an XML body to the service, as the profile editor sends it. */
-	static void post(String call, String xml) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(BaseDownloader.server("") + "Services/MyPassDP.svc/" + call).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
-		assertEquals(200, c.getResponseCode());
 	}
 
 	static void follow(int follower, int followed) throws Exception {

@@ -16,7 +16,10 @@ import com.sun.net.httpserver.HttpServer;
 import Utilities.DataFactory;
 
 import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,6 +81,16 @@ public class TestSupport {
 	/** A GET on the service, as the app's tasks send it. */
 	public static String get(String call) throws Exception {
 		return new BaseDownloader().getResponseFromGet(call);
+	}
+
+	/** A POST of an XML body to the service, as the profile and wallet editors send it; asserts 200 and returns the reply. */
+	public static String post(String call, String xml) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(BaseDownloader.server("") + "Services/MyPassDP.svc/" + call).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "text/xml");
+		c.getOutputStream().write(xml.getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	private static String first(String xml, String tag) {

@@ -22,10 +22,6 @@ import Utilities.DataFactory;
 
 import asynctask.AllImagesdownloader;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,13 +219,6 @@ public class WalletJobsTest {
 		for (int i = 0; i < pairs.length; i += 2)
 			x.append("<WalletDetail" + dc + "><Description>" + pairs[i + 1] + "</Description><FieldCaption>" + pairs[i]
 					+ "</FieldCaption><FieldID>0</FieldID><UserWalletID>0</UserWalletID></WalletDetail>");
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("mypass.server")
-				+ "Services/MyPassDP.svc/SaveWallet").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "text/xml");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(x.append("</WalletDetail></IDWalletEntity>").toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("true"));
+		assertTrue(TestSupport.post("SaveWallet", x.append("</WalletDetail></IDWalletEntity>").toString()).contains("true"));
 	}
 }
