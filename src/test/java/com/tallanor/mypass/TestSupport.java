@@ -50,6 +50,12 @@ public class TestSupport {
 		DataFactory.userProfile = null;
 	}
 
+	/** Stops the replacement service, so that the app's next calls to it fail to connect. */
+	public static synchronized void stopService() {
+		server.stop(0);
+		server = null;
+	}
+
 	/**
 	 * Registers a user with the first free Wi of the country and user type, by the calls the
 	 * registration screens make, and returns the full Wi that signs in.
