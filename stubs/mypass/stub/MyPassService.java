@@ -274,7 +274,7 @@ public final class MyPassService {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** An element; an empty value is written as one space (for handlers that keep the last text chunk). */
+    /** An element; an empty value is written as one space. */
     static String t(String name, Object value) {
         String v = value == null ? "" : value.toString();
         return "<" + name + ">" + (v.isEmpty() ? " " : esc(v)) + "</" + name + ">";

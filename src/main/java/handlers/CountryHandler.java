@@ -36,9 +36,8 @@ public class CountryHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// Only the text from the latest characters call is kept, so each end tag sees the text
-		// that directly preceded it.
-		builder = new String(ch, start, length);
+		// The parser may split an element's text over several calls, so the pieces are joined.
+		builder += new String(ch, start, length);
 	}	
 	@Override
 	public void endElement(String uri, String localName, String name)
@@ -86,6 +85,7 @@ public class CountryHandler extends DefaultHandler
 			Attributes attributes) throws SAXException 
 	{
 		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 	
 	@Override

@@ -45,9 +45,9 @@ public class FollowersHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// builder keeps only the latest text chunk. endElement reads it as the value of the
-		// element that just closed.
-		builder = new String(ch, start, length);
+		// builder joins the text chunks since the element opened. endElement reads it as the value
+		// of the element that just closed.
+		builder += new String(ch, start, length);
 	}
 
 	@Override
@@ -110,6 +110,7 @@ public class FollowersHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 
 	@Override

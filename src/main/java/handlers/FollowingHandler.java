@@ -47,9 +47,9 @@ public class FollowingHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// builder keeps only the latest text chunk. endElement reads it as the value of the
-		// element that just closed.
-		builder = new String(ch, start, length);
+		// builder joins the text chunks since the element opened. endElement reads it as the value
+		// of the element that just closed.
+		builder += new String(ch, start, length);
 	}
 
 	@Override
@@ -112,6 +112,7 @@ public class FollowingHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class IdWalletHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length) throws SAXException 
 	{
 		super.characters(ch, start, length);
-		builder = new String(ch, start, length);
+		builder += new String(ch, start, length);
 	}	
 	int i=0,j=0;
 	@Override
@@ -96,8 +96,8 @@ public class IdWalletHandler extends DefaultHandler
 			System.out.println("d size"+DataFactory.idDesc.size()+strDesc[0]);
 			
 			// "*" marks the end of the collected entries, then fresh arrays start the next wallet
-			strDesc[i]="*";
-			strField[j]="*";
+			strDesc[j]="*";
+			strField[i]="*";
 			// New arrays, so the next wallet never writes into the arrays already handed to
 			// DataFactory.
 			strDesc=new String[99];
@@ -121,6 +121,7 @@ public class IdWalletHandler extends DefaultHandler
 			Attributes attributes) throws SAXException 
 	{
 		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 	
 	@Override

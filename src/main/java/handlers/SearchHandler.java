@@ -19,7 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SearchHandler extends DefaultHandler
 {
 	ArrayList<FollowDao> allSearches;
-	ArrayList<FollowDao> allSearches1;
+	ArrayList<FollowDao> allSearches1 = new ArrayList<FollowDao>();
 	String strStatus,strStatusContacts;
 	FollowDao dao;
 	String builder;
@@ -66,7 +66,7 @@ public class SearchHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		builder = new String(ch, start, length);
+		builder += new String(ch, start, length);
 		// first text read after a Contacts element opens, unless it belongs to a FlagThumbnail
 		if(stContacts==1 && !strStatusContacts.equalsIgnoreCase("FlagThumbnail"))
 		{
@@ -183,6 +183,7 @@ public class SearchHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 		// Records the latest opened element so characters can skip FlagThumbnail text right after
 		// Contacts opens.
 		strStatusContacts=localName;

@@ -57,11 +57,10 @@ public class SearchedProfileHandler extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		// Each call replaces the text instead of appending to it. If the parser splits one
-		// element's text over several calls, only the last piece reaches endElement. Whitespace
-		// between tags also lands here.
+		// Each call appends to the text, so an element's text split over several calls reaches
+		// endElement whole. Whitespace between tags also lands here.
 		super.characters(ch, start, length);
-		handler = new String(ch, start, length);
+		handler += new String(ch, start, length);
 	}
 
 	@Override
@@ -211,9 +210,10 @@ public class SearchedProfileHandler extends DefaultHandler
 	@Override
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
 	{
-		// The text is not cleared here, so an empty element such as <Name/> receives the text of
-		// the element before it.
+		// Clearing here gives an empty element such as <Name/> an empty value rather than the text
+		// of the element before it.
 		super.startElement(uri, localName, name, attributes);
+		handler = new String();
 	}
 
 	/**

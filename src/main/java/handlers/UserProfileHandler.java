@@ -66,10 +66,9 @@ public class UserProfileHandler extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		// The text is replaced, not appended. If the parser splits an element's text over several
-		// calls, only the last piece is kept.
+		// The text is appended, so an element's text split over several calls is kept whole.
 		super.characters(ch, start, length);
-		handler = new String(ch, start, length);
+		handler += new String(ch, start, length);
 	}
 
 	@Override

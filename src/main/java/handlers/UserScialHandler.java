@@ -66,9 +66,9 @@ public class UserScialHandler extends DefaultHandler
 	{
 
 		super.characters(ch, start, length);
-		// Only the last chunk of text is kept. startElement does not clear it, so an empty element
-		// gets the previous text.
-		builder = new String(ch, start, length);
+		// The chunks of an element's text are joined. startElement clears them, so an empty element
+		// gets an empty value.
+		builder += new String(ch, start, length);
 
 	}
 
@@ -131,7 +131,7 @@ public class UserScialHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, name, attributes);
-
+		builder = new String();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.tallanor.mypass.RegsiterActivity;
 
 import java.util.ArrayList;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -30,7 +31,14 @@ public class UserTypeHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		builder = new String(ch, start, length);
+		builder += new String(ch, start, length);
+	}
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attributes) throws SAXException
+	{
+		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 	@Override
 	public void endElement(String uri, String localName, String name)

@@ -5,6 +5,7 @@ import com.tallanor.mypass.SelectWi;
 
 import java.util.ArrayList;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -39,15 +40,20 @@ public class WiHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
 		super.characters(ch, start, length);
-		builder = new String(ch, start, length);
+		builder += new String(ch, start, length);
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
+	{
+		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 
-		// builder starts null in this class, so an element ending before any text is reported
-		// throws NullPointerException here.
 		System.out.println("Local Name " + localName + " Value is" + builder.toString());
 		super.endElement(uri, localName, name);
 		// The country values are not reset per document. A reused handler carries them into the

@@ -5,6 +5,7 @@ import com.tallanor.mypass.SelectWiNew;
 
 import java.util.ArrayList;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -39,15 +40,20 @@ public class WiHandlerNew extends DefaultHandler
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
 		super.characters(ch, start, length);
-		builder = new String(ch, start, length);
+		builder += new String(ch, start, length);
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException
+	{
+		super.startElement(uri, localName, name, attributes);
+		builder = new String();
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 
-		// builder starts null here, so an element closing before any text is reported throws
-		// NullPointerException.
 		System.out.println("Local Name " + localName + " Value is" + builder.toString());
 		super.endElement(uri, localName, name);
 		// Country values persist across documents in a reused handler and are null until first

@@ -143,8 +143,9 @@ public class AccountJobsTest {
 			RegsiterActivity reg = follow(main, RegsiterActivity.class);
 			Spinner country = (Spinner) reg.findViewById(R.id.spCountry), type = (Spinner) reg.findViewById(R.id.spReg);
 			TestSupport.waitUntil(() -> country.getAdapter() != null && type.getAdapter() != null);
-			assertEquals(5, country.getAdapter().getCount());
+			assertEquals(6, country.getAdapter().getCount());
 			assertEquals("United Arab Emirates", country.getAdapter().getItem(0));
+			assertEquals("Trinidad & Tobago", country.getAdapter().getItem(5));
 			assertEquals("Brand", type.getAdapter().getItem(2));
 			EditText name = (EditText) reg.findViewById(R.id.fnameText), email = (EditText) reg.findViewById(R.id.emailText);
 			name.setText(u[0]);

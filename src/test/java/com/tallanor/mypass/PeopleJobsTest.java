@@ -342,4 +342,20 @@ public class PeopleJobsTest {
 		waitUntil(() -> text(again, R.id.privateButton).equals("14\nFollowings"));
 		assertEquals(R.drawable.followed, shadowOf(row(list2, 1).findViewById(R.id.followid).getBackground()).getCreatedFromResId());
 	}
+
+	@Test
+	public void textWithAnAmpersandReachesSearchRowsProfileAndSocialRowsWhole() throws Exception {
+		String wi = testers(1).get(0);
+		TestSupport.register("Smith & Sons", "smith@mypass.test", "pw", "1", "2");
+		fillSamplePerson();
+		post("UpdateIndividual", "<Individual><StatusMessage>Fish &amp; chips</StatusMessage><UserID>1</UserID></Individual>");
+		post("UpdateUserSocials", "<UserContact><ContactTypeID>4</ContactTypeID><Detail>shop.test/?fish=1&amp;chips=2</Detail>"
+				+ "<PrivacyID>2</PrivacyID><UserID>1</UserID></UserContact>");
+		assertEquals("Smith & Sons", text(row(search(searchTab(wi), "Smith", 1), 0), R.id.rowTextView));
+		ProfileDetailActivity p = loaded(openProfile(wi, "Sample Person"));
+		assertEquals("Fish & chips", text(p, R.id.statusText));
+		ListView socials = p.findViewById(R.id.listView1);
+		waitUntil(() -> socials.getAdapter() != null && socials.getChildCount() > 1);
+		assertEquals("shop.test/?fish=1&chips=2", text(socials.getChildAt(0), R.id.rowtitle));
+	}
 }

@@ -125,6 +125,15 @@ public class WalletJobsTest {
 	}
 
 	@Test
+	public void listAndDetailShowTextWithAnAmpersandWhole() throws Exception {
+		save("1", "Car &amp; Home", "Insurer", "Smith &amp; Sons");
+		ListView list = openTab(3);
+		assertEquals("Car & Home", titles(list).get(2));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(List.of("Insurer=Smith & Sons"), fields(follow(tabs.get(), WalletDetailActivity.class)));
+	}
+
+	@Test
 	public void editChangesAndAddsFieldsOfTheSameWallet() throws Exception {
 		Activity detail = openDetail(0);
 		String id = DataFactory.idWalletList.get(0).getUserWalletID();
