@@ -37,7 +37,7 @@ public class SearchedUserAsync extends AsyncTask<Void, Void, UserProfileDao> {
 		UserProfileDao dao;
 		try {
 			BaseDownloader loader = new BaseDownloader();
-			String url = "GetUserProfile?UserID=" + DataFactory.sysUser.getUser_id() + "&LoggedInUserID="
+			String url = "GetUserProfile?UserID=" + DataFactory.selectedDao.getUserID() + "&LoggedInUserID="
 					+ DataFactory.sysUser.getUser_id();
 			String response = loader.getResponseFromGet(url);
 			System.out.println("Countires Response " + response);

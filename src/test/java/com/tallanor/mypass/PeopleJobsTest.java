@@ -293,6 +293,12 @@ public class PeopleJobsTest {
 		assertEquals(2, socials.getAdapter().getCount());
 		assertEquals("+97120000001", text(row(socials, 0), R.id.rowtitle));
 		assertEquals("www.sample-trading.test", text(row(socials, 1), R.id.rowtitle));
+
+		// signed in, the page loads the selected company's profile, not the viewer's own
+		TestSupport.signIn("971501000001", "seed-pass");
+		CompanyDetailActivity signedIn = Robolectric.buildActivity(CompanyDetailActivity.class).setup().get();
+		waitUntil(() -> signedIn.getProfileDao() != null);
+		assertEquals("Sample Trading", signedIn.getProfileDao().getName());
 	}
 
 	@Test
