@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
 import com.tallanor.mypass.EditWalletActivtiy;
@@ -76,6 +77,7 @@ public class SaveWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao
 			}
 			bufferedReader.close() ;
 			System.out.println(stringBuffer.toString());
+			return new ArrayList<IdWalletDao>();
 		}catch(Exception ex)
 		{
 			ex.printStackTrace();
@@ -98,7 +100,9 @@ public class SaveWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao
 		
 		try
 		{
-			if(actc.getClass()==EditWalletActivtiy.class)
+			if(result==null)
+			Toast.makeText(actc, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+			else if(actc.getClass()==EditWalletActivtiy.class)
 			((Activity) actc).finish();
 		}catch(Exception ex)
 		{

@@ -221,4 +221,17 @@ public class WalletJobsTest {
 					+ "</FieldCaption><FieldID>0</FieldID><UserWalletID>0</UserWalletID></WalletDetail>");
 		assertTrue(TestSupport.post("SaveWallet", x.append("</WalletDetail></IDWalletEntity>").toString()).contains("true"));
 	}
+
+	@Test
+	public void saveThatCannotReachTheServiceSaysSoAndKeepsTheEditScreen() throws Exception {
+		Activity detail = openDetail(0);
+		detail.findViewById(R.id.EditButtonWallet).performClick();
+		Activity edit = follow(detail, EditWalletActivtiy.class);
+		LinearLayout rows = edit.findViewById(R.id.scrolllayout);
+		TestSupport.waitUntil(() -> rows.getChildCount() == 3);
+		TestSupport.stopService();
+		edit.findViewById(R.id.buttonSave).performClick();
+		TestSupport.toast("Request failed, Please try again");
+		assertFalse(edit.isFinishing());
+	}
 }
