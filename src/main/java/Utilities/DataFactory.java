@@ -124,6 +124,7 @@ public class DataFactory {
 			System.out.println("Response For ImageUpload: " + s.toString());
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), e.getMessage());
+			throw e;
 		}
 		return s.toString();
 	}
