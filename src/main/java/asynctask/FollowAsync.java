@@ -106,14 +106,14 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 		
 		pg.dismiss();
 		
-		if(sd.equalsIgnoreCase("true")){
+		if(sd!=null && sd.equalsIgnoreCase("true")){
 			
 			if(urll.equalsIgnoreCase("Follow")){
 				
-				if(ProfileDetailActivity.publicButton!=null)
+				if(act instanceof ProfileDetailActivity)
 				ProfileDetailActivity.publicButton.setText("Unfollow");
 				
-				if(ProfileDetailActivity.mainDao!=null)
+				if(act instanceof ProfileDetailActivity)
 					ProfileDetailActivity.mainDao.setFollowStatus("1");
 				
 				AlertDialog.Builder builder=new AlertDialog.Builder(act);
@@ -133,10 +133,10 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 				aDialog.show();
 				
 			}else if(urll.equalsIgnoreCase("UnFollow")){
-				if(ProfileDetailActivity.publicButton!=null)
+				if(act instanceof ProfileDetailActivity)
 				ProfileDetailActivity.publicButton.setText("Follow");
 				
-				if(ProfileDetailActivity.mainDao!=null)
+				if(act instanceof ProfileDetailActivity)
 					ProfileDetailActivity.mainDao.setFollowStatus("0");
 				
 				AlertDialog.Builder builder=new AlertDialog.Builder(act);

@@ -272,7 +272,17 @@ public class PeopleJobsTest {
 		p = reopen();
 		assertEquals("Unblock", text(p, R.id.privateButton));
 		tap(p, R.id.privateButton, "Block");
-		assertEquals("Block", text(reopen(), R.id.privateButton));
+		p = reopen();
+		assertEquals("Block", text(p, R.id.privateButton));
+
+		// a follow from this profile's contact list leaves the profile's own Follow button as it is
+		p.findViewById(R.id.contactsText).performClick();
+		ContactsList c = TestSupport.follow(p, ContactsList.class);
+		waitUntil(() -> text(c, R.id.privateButton).equals("2\nFollowings"));
+		c.findViewById(R.id.privateButton).performClick();
+		row(c.findViewById(R.id.list), 0).findViewById(R.id.followid).performClick();
+		waitUntil(() -> "Now you are following Sample Trading :)".equals(dialogMessage()));
+		assertEquals("Follow", text(p, R.id.publicButton));
 	}
 
 	@Test
