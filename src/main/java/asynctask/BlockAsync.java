@@ -102,7 +102,7 @@ String user_id,str;
 	protected void onPostExecute(String retValue) {
 			try {
 				pg.dismiss();
-				if (retValue.equalsIgnoreCase("true")) {
+				if (retValue != null && retValue.equalsIgnoreCase("true")) {
 					
 					if(str.equalsIgnoreCase("Block")){
 						ProfileDetailActivity.privateButton.setText("Unblock");

@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.altaro.dao.FollowDao;
 import com.tallanor.mypass.Tab2Fragment;
@@ -91,6 +92,10 @@ public class SearchAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>
 		try
 		{
 			 Tab2Fragment.progBar.setVisibility(View.GONE);
+			 if(allSearches==null){
+				 Toast.makeText(act.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				 return;
+			 }
 			
 			 ArrayList<FollowDao> searchListA=new ArrayList<FollowDao>();
 			 searchListA.addAll(allSearches);

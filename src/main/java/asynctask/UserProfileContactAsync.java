@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.FollowDao;
 import com.altaro.dao.UserProfileDao;
@@ -83,6 +84,10 @@ public class UserProfileContactAsync extends AsyncTask<Void, Void, UserProfileDa
 	@Override
 	protected void onPostExecute(UserProfileDao result) {
 		try{
+			if(result==null){
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			System.out.println("dao le"+result.getName());
 			act.setMainDao(result);
 		}

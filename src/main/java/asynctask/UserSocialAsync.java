@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.SocialDao;
 import com.tallanor.mypass.EditProfileActivity;
@@ -92,6 +93,10 @@ public class UserSocialAsync extends AsyncTask<Void, Void, ArrayList<SocialDao>>
 	protected void onPostExecute(ArrayList<SocialDao> result) {
 		try{
 			pg.dismiss();
+			if(result==null){
+				Toast.makeText(pg.getContext(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			System.out.println("dao le"+result.size());
 			DataFactory.userSocial = result;
 			DataFactory.selectedUserSocial = result;

@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.UserProfileDao;
 import com.tallanor.mypass.Tab1Fragment;
@@ -72,6 +73,10 @@ public class UserpProfileAsync extends
 	protected void onPostExecute(final UserProfileDao userProfileDao) {
 		try
 		{
+		if(userProfileDao==null){
+		Toast.makeText(act.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
+		return;
+		}
 		System.out.println("dao le"+userProfileDao.getName());
 		act.setDao(userProfileDao);
 		}
