@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
 import com.tallanor.mypass.Tab1Fragment;
@@ -89,7 +90,7 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 
 					if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 						String playcount = (((Element) nl.item(i))
-								.getFirstChild().getNodeValue()).trim();
+								.getTextContent()).trim();
 						AllImagesdownloader aid=new AllImagesdownloader();
 						aid.setPath(playcount);
 						aid.setLayout(ll, context);
@@ -106,7 +107,7 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 
 					if (nl1.item(i).getNodeType() == Node.ELEMENT_NODE) {
 						String playcount = (((Element) nl1.item(i))
-								.getFirstChild().getNodeValue()).trim();
+								.getTextContent()).trim();
 						al.add(playcount);
 
 						System.out.println("***" + playcount);
@@ -115,6 +116,7 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 				}
 				
 				DataFactory.walletTypeId=al;
+				return new IdWalletDao();
 
 			} catch (Exception e) {
 				 e.printStackTrace();
@@ -129,6 +131,8 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 
 	@Override
 	protected void onPostExecute(final IdWalletDao userProfileDao) {
+		if(userProfileDao==null)
+			Toast.makeText(context, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 	}
 
 }
