@@ -8,6 +8,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public class BaseDownloader 
@@ -37,6 +38,8 @@ public class BaseDownloader
 		System.out.println("url -->"+url);
 		HttpGet request=new HttpGet(url);
 		DefaultHttpClient httpClient=new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), MILLISECS_TIMEOUT);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), MILLISECS_TIMEOUT);
 		HttpResponse response= httpClient.execute(request);
 		System.out.println("response STAT CODE" + response.getStatusLine().getStatusCode());
 		if(response.getStatusLine().getStatusCode()== HttpStatus.SC_OK)
@@ -48,6 +51,7 @@ public class BaseDownloader
 		{
 			System.out.println("code" + response.getStatusLine().getStatusCode() + "\n response phrase : " + response.getStatusLine().getReasonPhrase());
 		}
+		httpClient.getConnectionManager().shutdown();
 		return responseString;
 	}
 	
