@@ -20,7 +20,7 @@ public class CountryRepo {
 	 public CountryRepo(RegsiterActivity act) {
 		this.act = act;
 	}
-	// Passes the parsed countries to the activity; always returns null.
+	// Passes the parsed countries to the activity and returns them; returns null on failure.
 	public ArrayList<CountryDao> getCountries(){
 		 try{
 	    		BaseDownloader loader = new BaseDownloader();
@@ -38,6 +38,7 @@ public class CountryRepo {
 		    	  ArrayList<CountryDao> countries = countryHandler.getCountries();
 		    	  System.out.println("Total Countrues "+countries.size());
 		    	  act.setCountries(countries);
+		    	  return countries;
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 			}
