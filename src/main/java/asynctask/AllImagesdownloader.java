@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import com.tallanor.mypass.AddWalletActivtiy;
 import com.tallanor.mypass.EditWalletActivtiy;
-import com.tallanor.mypass.R;
 import com.tallanor.mypass.Tab2Fragment;
 
 import imageloader.ImageLoaderManager;
@@ -160,7 +159,7 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 								System.out.println("thats y");
 							}
 							EditWalletActivtiy.ibIcon
-									.setImageResource(R.id.addIcon);
+									.setImageDrawable(null);
 							EditWalletActivtiy.ibIcon
 									.setBackgroundDrawable(image.getDrawable());
 							System.out.println("coming to edit");
