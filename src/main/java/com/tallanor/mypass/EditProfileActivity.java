@@ -167,6 +167,9 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
         list.setLayoutParams(listParams);
         mainLayout=(RelativeLayout)findViewById(R.id.outerlayout);
         allSocial=DataFactory.userSocial;
+        // Opened on a contact list, the screen still fills its profile form, which save sends.
+        if(DataFactory.strMode!=null)
+        	showProfile();
         setAllSocial(allSocial);
     }
 
@@ -359,12 +362,14 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 		else if(DataFactory.strMode.equalsIgnoreCase("2"))
 		{
 			System.out.println("came to publiclist");
+			status="public";
 			DataFactory.editProf=true;
 			createPublic();
 		}
 		else if(DataFactory.strMode.equalsIgnoreCase("1"))
 		{
 			System.out.println("came to privatelist");
+			status="private";
 			DataFactory.editProf=true;
 			createPrivate();
 		}
@@ -489,15 +494,17 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 				}
 				if(data!=null)
 				{
-				InputStream inputStream = getContentResolver().openInputStream(data.getData());
+				// The camera may hand back no uri, only a thumbnail in the "data" extra.
+				InputStream inputStream = data.getData()!=null?getContentResolver().openInputStream(data.getData()):null;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = 10;
-				bitmap = BitmapFactory.decodeStream(inputStream,null,options); 
+				bitmap = inputStream!=null?BitmapFactory.decodeStream(inputStream,null,options):(Bitmap)data.getExtras().get("data"); 
 				Matrix matrix = new Matrix();
 				if(bitmap.getWidth() >= bitmap.getHeight())
 					matrix.postRotate(90);
 				rotatedBitmap=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			
+				if(inputStream!=null)
 				inputStream.close();
 				System.out.println(bitmap);
 				UploadProfileImage imageUploader=new UploadProfileImage(this);
@@ -557,6 +564,9 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 		                 MediaStore.Images.Media.DATA
 		    };
 		 Cursor cursor = managedQuery(contentUri, proj, null, null, null); 
+		 // A provider may answer no cursor, or one with no file path column: then there is no path.
+		 if(cursor==null||cursor.getColumnIndex(MediaStore.Images.Media.DATA)<0)
+			 return null;
 		 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
 		 cursor.moveToFirst(); 
 		 return cursor.getString(column_index); 
@@ -636,7 +646,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 							else{
 								editText.setText("It`s in Public");
 									editText.setEnabled(false);
-									button1.setClickable(false);
+									button1.setEnabled(false);
 								
 									}
 							}
@@ -647,7 +657,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 						{
 								editText.setText("It`s in Private");
 								editText.setEnabled(false);
-								button1.setClickable(false);
+								button1.setEnabled(false);
 						}
 							}
 					}
@@ -747,7 +757,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 								   		"<UserContactsID>"+id+"</UserContactsID>" +
 								   		"<UserID>"+DataFactory.sysUser.getUser_id()+"</UserID>" +
 								   		"</UserContact>";
-						UpdateUserSocialsAsync uusa=new UpdateUserSocialsAsync(xmlStr, EditProfileActivity.this,dao.getPrivacyID());
+						UpdateUserSocialsAsync uusa=new UpdateUserSocialsAsync(xmlStr, EditProfileActivity.this,""+prvID);
 						uusa.execute();
 						
 			            return true;
@@ -758,6 +768,8 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 				
 				@Override
 				public void onClick(View v) {
+					// The tapped row's own holder; the field holds the last row bound.
+					ViewHolder holder=(ViewHolder)((View)v.getParent()).getTag();
 					System.out.println("holder2"+holder.getText().getText().toString());
 					SocialDao daos=socials.get(position);
 					holder.getText().setText("");
@@ -771,7 +783,8 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 							   		"<UserContactsID>"+daos.getUserContacts()+"</UserContactsID>" +
 							   		"<UserID>"+DataFactory.sysUser.getUser_id()+"</UserID>" +
 							   		"</UserContact>";
-					UpdateUserSocialsAsync uusa=new UpdateUserSocialsAsync(xmlStr, EditProfileActivity.this,dao.getPrivacyID());
+					// The reload shows this tab's list again, as after a save.
+					UpdateUserSocialsAsync uusa=new UpdateUserSocialsAsync(xmlStr, EditProfileActivity.this,status.equalsIgnoreCase("public")?"2":"1");
 					uusa.execute();
 				}
 			});

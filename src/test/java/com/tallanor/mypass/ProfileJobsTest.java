@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -319,5 +320,56 @@ public class ProfileJobsTest {
 		TestSupport.waitUntil(() -> shown.getChildCount() == 1);
 		assertEquals("Sample Brand (971903001) is now following you.",
 				((TextView) shown.getChildAt(0).findViewById(R.id.textViewdesc)).getText().toString());
+	}
+
+	/**
+	 * The photo from a provider that answers no cursor, then a camera thumbnail with no uri, both
+	 * upload; a locked row's clear does nothing, and clear empties the tapped row, not the last bound.
+	 */
+	@Test
+	public void editScreenTakesAnyPictureAndClearsOnlyTheTappedContact() throws Exception {
+		TestSupport.signIn(PERSON, PASS);
+		EditProfileActivity e = edit(tabs(null).get());
+		Uri uri = Uri.parse("content://downloads/7");
+		shadowOf(e.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+			try { return new FileInputStream(PICTURE); } catch (FileNotFoundException x) { throw new IllegalStateException(x); }
+		});
+		Intent[] results = { new Intent().setData(uri), new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)) };
+		String before = "";
+		for (int i = 0; i < 2; i++) {
+			e.findViewById(R.id.imageButton1).performClick();
+			pick(e, i == 0 ? R.id.sort_button : R.id.privacy_button, results[i]);
+			Dialog upload = ShadowDialog.getLatestDialog();
+			TestSupport.waitUntil(() -> !upload.isShowing());
+			String now = DataFactory.userProfile.getProfilePicture();
+			assertTrue(now, now.startsWith("/uploads/") && !now.equals(before));
+			before = now;
+		}
+
+		e.findViewById(R.id.publicButton).performClick();
+		View locked = ((View) row(e, 0).getParent()).findViewById(R.id.imageButton2);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			locked.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		TestSupport.idle(1000);
+		e.findViewById(R.id.privateButton).performClick();
+		EditText number = row(e, 0);
+		assertEquals("+971501000001", number.getText().toString());
+		social(e, 0, null);
+		assertEquals("", number.getText().toString());
+	}
+
+	/** Turned, the screen comes back on the public list it showed, filtered, and save keeps the profile. */
+	@Test
+	public void editScreenMadeAnewOnItsContactListKeepsItsModeAndSavesTheProfile() throws Exception {
+		TestSupport.signIn(TRADING, PASS);
+		TabsFragmentActivity home = tabs(null).get();
+		home.findViewById(R.id.editButton).performClick();
+		ActivityController<EditProfileActivity> c = Robolectric.buildActivity(EditProfileActivity.class, started(home, EditProfileActivity.class)).setup();
+		c.get().findViewById(R.id.publicButton).performClick();
+		social(c.get(), 2, "sales@trading.test");
+		EditProfileActivity e = c.recreate().get();
+		assertEquals("sales@trading.test", row(e, 2).getText().toString());
+		e.findViewById(R.id.saveButton).performClick();
+		assertEquals("Sample Trading", text(tabs(started(e, TabsFragmentActivity.class)).get(), R.id.nameLabel));
 	}
 }
