@@ -74,11 +74,11 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	ImageView horoImag,frndImg,petsImg,singerImag,carImag,
 	politicalImage,leaderImage,rmodelImage,fbookImage,
 	brandImage,cityyImage,hangImage,playerImage,clubImage,
-	songImage,numImage,foodImage,homeImage,actrImage,mvImage;
+	songImage,numImage,foodImage,homeImage,actrImage,mvImage,sportImage;
 	TextView horoView,frndView,petView,singerView,carView,
 	polView,leaderView,rmodelView,fbookView,cityyView,
 	brandView,hangView,playerView,clubVitorew,songView,
-	numView,foodView,homeView,acView,movieView;
+	numView,foodView,homeView,acView,movieView,sportView;
 	ImageButton wiFlag;
 	TextView actualWi;
 	
@@ -98,9 +98,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			
 			String []mar={"Single","Engaged","InRelation","Married","Divorced","Widowed","Not Interested"};
 			// Marital status IDs are 1-based into mar, so "1" shows Single and "7" shows Not
-			// Interested. An empty ID leaves the label unchanged. A non-numeric or out-of-range ID
-			// throws, and the catch below then skips every step after this one.
-			if(!mainDao.getMaritalStatusID().equalsIgnoreCase(""))
+			// Interested. Any other ID, empty included, leaves the label unchanged.
+			if(mainDao.getMaritalStatusID().matches("[1-7]"))
 			marView.setText(mar[Integer.parseInt(mainDao.getMaritalStatusID())-1]);
 			
 			if(mainDao.getIsAuthentic().equalsIgnoreCase("true"))
@@ -233,11 +232,11 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 				downloaderhoroscope.setImage(hangImage);
 				downloaderhoroscope.execute();
 			}if(mainDao.getSportThumb().length()>5){
-				playerImage.setVisibility(View.VISIBLE);
-				playerView.setVisibility(View.VISIBLE);
+				sportImage.setVisibility(View.VISIBLE);
+				sportView.setVisibility(View.VISIBLE);
 				ImageDownloader downloaderhoroscope=new ImageDownloader();
 				downloaderhoroscope.setPath(mainDao.getSportThumb());
-				downloaderhoroscope.setImage(playerImage);
+				downloaderhoroscope.setImage(sportImage);
 				downloaderhoroscope.execute();
 			}
 			if(mainDao.getPlayerThumb().length()>5){
@@ -375,8 +374,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		double x = Math.pow(dm.widthPixels/dm.xdpi,5);
-		double y = Math.pow(dm.heightPixels/dm.ydpi,5);
+		double x = Math.pow(dm.widthPixels/dm.xdpi,2);
+		double y = Math.pow(dm.heightPixels/dm.ydpi,2);
 		Double screenInches = Math.sqrt(x+y);
 		Log.d("debug","Screen inches : " + screenInches+","+x+","+y);
 		
@@ -410,7 +409,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			user="0";
 			statusImage.setVisibility(View.INVISIBLE);
 			statusText.setVisibility(View.GONE);
-			if(dao.getWIExchangeDsc().substring(1)==null)
+			// With nothing after WIExchangeDsc's first character, the flag has no text to show.
+			if(dao.getWIExchangeDsc().length()<2)
 				flagImage.setEnabled(false);
 			privateButton.setVisibility(View.INVISIBLE);
 			hsv.setHorizontalScrollBarEnabled(false);
@@ -440,6 +440,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		homeImage=(ImageView) findViewById(R.id.homeImage);
 		actrImage=(ImageView) findViewById(R.id.actorImage);
 		mvImage=(ImageView) findViewById(R.id.movieImage);
+		sportImage=(ImageView) findViewById(R.id.sportImage);
 		
 		horoView=(TextView) findViewById(R.id.horoscopetext);
 		frndView=(TextView) findViewById(R.id.frndtext);
@@ -461,6 +462,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		homeView=(TextView) findViewById(R.id.hometext);
 		acView=(TextView) findViewById(R.id.actortext);
 		movieView=(TextView) findViewById(R.id.mvtext);
+		sportView=(TextView) findViewById(R.id.sporttext);
 		
 		actrImage.setOnClickListener(this);
 		mvImage.setOnClickListener(this);
@@ -486,6 +488,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		numImage.setOnClickListener(this);
 		foodImage.setOnClickListener(this);
 		homeImage.setOnClickListener(this);
+		sportImage.setOnClickListener(this);
 		
 		ImageDownloader statusDownloader1=new ImageDownloader();
 		statusDownloader1.setButtons(flagImage);

@@ -342,4 +342,21 @@ public class PeopleJobsTest {
 		waitUntil(() -> text(again, R.id.privateButton).equals("14\nFollowings"));
 		assertEquals(R.drawable.followed, shadowOf(row(list2, 1).findViewById(R.id.followid).getBackground()).getCreatedFromResId());
 	}
+
+	/** Marital status 0 still lets every picture load; the sport shows in its own place beside the player. */
+	@Test
+	public void profileWithMaritalStatusZeroShowsItsPicturesAndSportBesidePlayer() throws Exception {
+		String wi = testers(1).get(0);
+		fillSamplePerson();
+		post("UpdateIndividual", "<Individual><MaritalStatusID>0</MaritalStatusID><UserID>1</UserID></Individual>");
+		post("UpdateFavorites", "<UserFavorite><SportThumb>/images/flags/gb.png</SportThumb>"
+				+ "<PlayerThumb>/images/flags/us.png</PlayerThumb><UserID>1</UserID></UserFavorite>");
+		ProfileDetailActivity p = loaded(openProfile(wi, "Sample Person"));
+		for (int id : new int[] { R.id.carImage, R.id.sportImage, R.id.playerImage }) {
+			ImageView picture = p.findViewById(id);
+			assertEquals(p.getResources().getResourceEntryName(id), View.VISIBLE, picture.getVisibility());
+			waitUntil(() -> picture.getBackground() instanceof BitmapDrawable);
+		}
+	}
+
 }
