@@ -52,12 +52,13 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	String contextMenuText;
 	String contextMenuType;
 	/**
-	 * Static, so privateButton, publicButton and mainDao belong to the class: a second instance of
-	 * this screen overwrites the first one's references.
+	 * Static, so that FollowAsync and BlockAsync reach them: they belong to the screen in front. A
+	 * screen takes them at onCreate and again at onResume, and keeps its own profile in shownDao.
 	 */
 	public static UserProfileDao mainDao;
 	public static Button privateButton;
 	public static Button publicButton;
+	UserProfileDao shownDao;
 	Button backButton,contactListButton;
 	RelativeLayout rl;
 	LinearLayout buttonsLayout;
@@ -88,6 +89,10 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 
 	@SuppressWarnings("static-access")
 	public void setMainDao(UserProfileDao mainDao) {
+		shownDao=mainDao;
+		// A screen behind another one shows its profile once it is in front again (onResume).
+		if(privateButton!=findViewById(R.id.privateButton))
+			return;
 		this.mainDao = mainDao;
 		
 		jobView.setText(mainDao.getJobTitle());
@@ -345,6 +350,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		buttonsLayout=(LinearLayout)findViewById(R.id.buttonsLayout);
 		privateButton=(Button) findViewById(R.id.privateButton);
 		publicButton=(Button) findViewById(R.id.publicButton);
+		// Until this screen's profile arrives, mainDao holds none, not the previous screen's.
+		mainDao=null;
 		contactListButton=(Button) findViewById(R.id.contactlistButton);
 		privateButton.setOnClickListener(this);
 		publicButton.setOnClickListener(this);
@@ -518,8 +525,10 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		if(v==backButton)
 			finish();
 		else if(v==privateButton){
-			// Reads mainDao, so it needs setMainDao to have run. A status other than "0" or "1"
-			// makes the tap do nothing.
+			// Reads mainDao, so it needs setMainDao to have run: before that, and for a status
+			// other than "0" or "1", the tap does nothing.
+			if(mainDao==null)
+				return;
 			if(mainDao.getBlockStatus().equalsIgnoreCase("0")){
 				BlockAsync bAsync=new BlockAsync(this, "Block");
 				bAsync.setUser_id(dao.getUserID());
@@ -535,7 +544,9 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			System.out.println("Follow Status is "+dao.getFollowStatus());
 			// Stores the profile title in shared state before the follow request is sent.
 			DataFactory.namelist=dao.getTitle();
-			// Branches on mainDao's status. The line above logs dao's.
+			// Branches on mainDao's status, and does nothing before it arrives. The line above logs dao's.
+			if(mainDao==null)
+				return;
 			if(mainDao.getFollowStatus().equalsIgnoreCase("0")){
 				FollowAsync followAsync=new FollowAsync(ProfileDetailActivity.this, "Follow");
 				followAsync.setUser_id(dao.getUserID());
@@ -720,6 +731,19 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	protected void onPause() {
 		super.onPause();
 		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back in front of another profile screen: the statics are this screen's again.
+		if(privateButton!=findViewById(R.id.privateButton)){
+			privateButton=(Button) findViewById(R.id.privateButton);
+			publicButton=(Button) findViewById(R.id.publicButton);
+			mainDao=null;
+			if(shownDao!=null)
+				setMainDao(shownDao);
+		}
 	}
 	
 	

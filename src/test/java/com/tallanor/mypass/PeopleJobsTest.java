@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -359,4 +360,28 @@ public class PeopleJobsTest {
 		}
 	}
 
+	/** A profile back in front of another one it opened follows its own user. */
+	@Test
+	public void profileBackInFrontOfAnotherFollowsItsOwnUser() throws Exception {
+		List<String> wis = testers(2);
+		fillSamplePerson();
+		follow(5, 1);
+		post("UpdateIndividual", "<Individual><JobTitle>Nurse</JobTitle><UserID>5</UserID></Individual>");
+		ListView found = search(searchTab(wis.get(0)), "Sample Person", 1);
+		found.performItemClick(row(found, 0), 0, 0);
+		ActivityController<ProfileDetailActivity> a = Robolectric.buildActivity(ProfileDetailActivity.class,
+				TestSupport.started(home, ProfileDetailActivity.class)).setup();
+		loaded(a.get()).findViewById(R.id.contactsText).performClick();
+		ContactsList c = TestSupport.follow(a.get(), ContactsList.class);
+		a.pause().stop();
+		ListView list = c.findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter() != null && rows(list) == 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		ProfileDetailActivity b = TestSupport.follow(c, ProfileDetailActivity.class);
+		waitUntil(() -> text(b, R.id.jobLabel).equals("Nurse"));
+		b.finish();
+		a.restart().start().resume();
+		tap(a.get(), R.id.publicButton, "Unfollow");
+		assertEquals("Now you are following Sample Person :)", dialogMessage());
+	}
 }
