@@ -52,12 +52,13 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	String contextMenuText;
 	String contextMenuType;
 	/**
-	 * Static, so privateButton, publicButton and mainDao belong to the class: a second instance of
-	 * this screen overwrites the first one's references.
+	 * Static, so that FollowAsync and BlockAsync reach them: they belong to the screen in front. A
+	 * screen takes them at onCreate and again at onResume, and keeps its own profile in shownDao.
 	 */
 	public static UserProfileDao mainDao;
 	public static Button privateButton;
 	public static Button publicButton;
+	UserProfileDao shownDao;
 	Button backButton,contactListButton;
 	RelativeLayout rl;
 	LinearLayout buttonsLayout;
@@ -74,11 +75,11 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	ImageView horoImag,frndImg,petsImg,singerImag,carImag,
 	politicalImage,leaderImage,rmodelImage,fbookImage,
 	brandImage,cityyImage,hangImage,playerImage,clubImage,
-	songImage,numImage,foodImage,homeImage,actrImage,mvImage;
+	songImage,numImage,foodImage,homeImage,actrImage,mvImage,sportImage;
 	TextView horoView,frndView,petView,singerView,carView,
 	polView,leaderView,rmodelView,fbookView,cityyView,
 	brandView,hangView,playerView,clubVitorew,songView,
-	numView,foodView,homeView,acView,movieView;
+	numView,foodView,homeView,acView,movieView,sportView;
 	ImageButton wiFlag;
 	TextView actualWi;
 	
@@ -88,6 +89,10 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 
 	@SuppressWarnings("static-access")
 	public void setMainDao(UserProfileDao mainDao) {
+		shownDao=mainDao;
+		// A screen behind another one shows its profile once it is in front again (onResume).
+		if(privateButton!=findViewById(R.id.privateButton))
+			return;
 		this.mainDao = mainDao;
 		
 		jobView.setText(mainDao.getJobTitle());
@@ -98,9 +103,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			
 			String []mar={"Single","Engaged","InRelation","Married","Divorced","Widowed","Not Interested"};
 			// Marital status IDs are 1-based into mar, so "1" shows Single and "7" shows Not
-			// Interested. An empty ID leaves the label unchanged. A non-numeric or out-of-range ID
-			// throws, and the catch below then skips every step after this one.
-			if(!mainDao.getMaritalStatusID().equalsIgnoreCase(""))
+			// Interested. Any other ID, empty included, leaves the label unchanged.
+			if(mainDao.getMaritalStatusID().matches("[1-7]"))
 			marView.setText(mar[Integer.parseInt(mainDao.getMaritalStatusID())-1]);
 			
 			if(mainDao.getIsAuthentic().equalsIgnoreCase("true"))
@@ -233,11 +237,11 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 				downloaderhoroscope.setImage(hangImage);
 				downloaderhoroscope.execute();
 			}if(mainDao.getSportThumb().length()>5){
-				playerImage.setVisibility(View.VISIBLE);
-				playerView.setVisibility(View.VISIBLE);
+				sportImage.setVisibility(View.VISIBLE);
+				sportView.setVisibility(View.VISIBLE);
 				ImageDownloader downloaderhoroscope=new ImageDownloader();
 				downloaderhoroscope.setPath(mainDao.getSportThumb());
-				downloaderhoroscope.setImage(playerImage);
+				downloaderhoroscope.setImage(sportImage);
 				downloaderhoroscope.execute();
 			}
 			if(mainDao.getPlayerThumb().length()>5){
@@ -346,6 +350,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		buttonsLayout=(LinearLayout)findViewById(R.id.buttonsLayout);
 		privateButton=(Button) findViewById(R.id.privateButton);
 		publicButton=(Button) findViewById(R.id.publicButton);
+		// Until this screen's profile arrives, mainDao holds none, not the previous screen's.
+		mainDao=null;
 		contactListButton=(Button) findViewById(R.id.contactlistButton);
 		privateButton.setOnClickListener(this);
 		publicButton.setOnClickListener(this);
@@ -375,8 +381,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		double x = Math.pow(dm.widthPixels/dm.xdpi,5);
-		double y = Math.pow(dm.heightPixels/dm.ydpi,5);
+		double x = Math.pow(dm.widthPixels/dm.xdpi,2);
+		double y = Math.pow(dm.heightPixels/dm.ydpi,2);
 		Double screenInches = Math.sqrt(x+y);
 		Log.d("debug","Screen inches : " + screenInches+","+x+","+y);
 		
@@ -410,7 +416,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			user="0";
 			statusImage.setVisibility(View.INVISIBLE);
 			statusText.setVisibility(View.GONE);
-			if(dao.getWIExchangeDsc().substring(1)==null)
+			// With nothing after WIExchangeDsc's first character, the flag has no text to show.
+			if(dao.getWIExchangeDsc().length()<2)
 				flagImage.setEnabled(false);
 			privateButton.setVisibility(View.INVISIBLE);
 			hsv.setHorizontalScrollBarEnabled(false);
@@ -440,6 +447,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		homeImage=(ImageView) findViewById(R.id.homeImage);
 		actrImage=(ImageView) findViewById(R.id.actorImage);
 		mvImage=(ImageView) findViewById(R.id.movieImage);
+		sportImage=(ImageView) findViewById(R.id.sportImage);
 		
 		horoView=(TextView) findViewById(R.id.horoscopetext);
 		frndView=(TextView) findViewById(R.id.frndtext);
@@ -461,6 +469,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		homeView=(TextView) findViewById(R.id.hometext);
 		acView=(TextView) findViewById(R.id.actortext);
 		movieView=(TextView) findViewById(R.id.mvtext);
+		sportView=(TextView) findViewById(R.id.sporttext);
 		
 		actrImage.setOnClickListener(this);
 		mvImage.setOnClickListener(this);
@@ -486,6 +495,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		numImage.setOnClickListener(this);
 		foodImage.setOnClickListener(this);
 		homeImage.setOnClickListener(this);
+		sportImage.setOnClickListener(this);
 		
 		ImageDownloader statusDownloader1=new ImageDownloader();
 		statusDownloader1.setButtons(flagImage);
@@ -515,8 +525,10 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		if(v==backButton)
 			finish();
 		else if(v==privateButton){
-			// Reads mainDao, so it needs setMainDao to have run. A status other than "0" or "1"
-			// makes the tap do nothing.
+			// Reads mainDao, so it needs setMainDao to have run: before that, and for a status
+			// other than "0" or "1", the tap does nothing.
+			if(mainDao==null)
+				return;
 			if(mainDao.getBlockStatus().equalsIgnoreCase("0")){
 				BlockAsync bAsync=new BlockAsync(this, "Block");
 				bAsync.setUser_id(dao.getUserID());
@@ -532,7 +544,9 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			System.out.println("Follow Status is "+dao.getFollowStatus());
 			// Stores the profile title in shared state before the follow request is sent.
 			DataFactory.namelist=dao.getTitle();
-			// Branches on mainDao's status. The line above logs dao's.
+			// Branches on mainDao's status, and does nothing before it arrives. The line above logs dao's.
+			if(mainDao==null)
+				return;
 			if(mainDao.getFollowStatus().equalsIgnoreCase("0")){
 				FollowAsync followAsync=new FollowAsync(ProfileDetailActivity.this, "Follow");
 				followAsync.setUser_id(dao.getUserID());
@@ -717,6 +731,19 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	protected void onPause() {
 		super.onPause();
 		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back in front of another profile screen: the statics are this screen's again.
+		if(privateButton!=findViewById(R.id.privateButton)){
+			privateButton=(Button) findViewById(R.id.privateButton);
+			publicButton=(Button) findViewById(R.id.publicButton);
+			mainDao=null;
+			if(shownDao!=null)
+				setMainDao(shownDao);
+		}
 	}
 	
 	

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -373,5 +374,46 @@ public class PeopleJobsTest {
 		ListView socials = p.findViewById(R.id.listView1);
 		waitUntil(() -> socials.getAdapter() != null && socials.getChildCount() > 1);
 		assertEquals("shop.test/?fish=1&chips=2", text(socials.getChildAt(0), R.id.rowtitle));
+	}
+
+	/** Marital status 0 still lets every picture load; the sport shows in its own place beside the player. */
+	@Test
+	public void profileWithMaritalStatusZeroShowsItsPicturesAndSportBesidePlayer() throws Exception {
+		String wi = testers(1).get(0);
+		fillSamplePerson();
+		post("UpdateIndividual", "<Individual><MaritalStatusID>0</MaritalStatusID><UserID>1</UserID></Individual>");
+		post("UpdateFavorites", "<UserFavorite><SportThumb>/images/flags/gb.png</SportThumb>"
+				+ "<PlayerThumb>/images/flags/us.png</PlayerThumb><UserID>1</UserID></UserFavorite>");
+		ProfileDetailActivity p = loaded(openProfile(wi, "Sample Person"));
+		for (int id : new int[] { R.id.carImage, R.id.sportImage, R.id.playerImage }) {
+			ImageView picture = p.findViewById(id);
+			assertEquals(p.getResources().getResourceEntryName(id), View.VISIBLE, picture.getVisibility());
+			waitUntil(() -> picture.getBackground() instanceof BitmapDrawable);
+		}
+	}
+
+	/** A profile back in front of another one it opened follows its own user. */
+	@Test
+	public void profileBackInFrontOfAnotherFollowsItsOwnUser() throws Exception {
+		List<String> wis = testers(2);
+		fillSamplePerson();
+		follow(5, 1);
+		post("UpdateIndividual", "<Individual><JobTitle>Nurse</JobTitle><UserID>5</UserID></Individual>");
+		ListView found = search(searchTab(wis.get(0)), "Sample Person", 1);
+		found.performItemClick(row(found, 0), 0, 0);
+		ActivityController<ProfileDetailActivity> a = Robolectric.buildActivity(ProfileDetailActivity.class,
+				TestSupport.started(home, ProfileDetailActivity.class)).setup();
+		loaded(a.get()).findViewById(R.id.contactsText).performClick();
+		ContactsList c = TestSupport.follow(a.get(), ContactsList.class);
+		a.pause().stop();
+		ListView list = c.findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter() != null && rows(list) == 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		ProfileDetailActivity b = TestSupport.follow(c, ProfileDetailActivity.class);
+		waitUntil(() -> text(b, R.id.jobLabel).equals("Nurse"));
+		b.finish();
+		a.restart().start().resume();
+		tap(a.get(), R.id.publicButton, "Unfollow");
+		assertEquals("Now you are following Sample Person :)", dialogMessage());
 	}
 }
