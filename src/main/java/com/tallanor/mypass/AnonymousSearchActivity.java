@@ -47,12 +47,13 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 	}
 
 	/**
-	 * The list must be non-null because size() is called first. An empty list shows the alert but
-	 * still installs an adapter. The footer is built only while view is null. lazyLoad nulls it
-	 * once no pages remain, so a later call adds a fresh footer.
+	 * The list must be non-null because size() is called first. It is copied, so that clearing or
+	 * filling the shared search list for the next search or page leaves the rows shown unchanged.
+	 * An empty list shows the alert but still installs an adapter. The footer is built only while
+	 * view is null. lazyLoad nulls it once no pages remain, so a later call adds a fresh footer.
 	 */
 	public void setAllSearhces(ArrayList<FollowDao> allSearhces) {
-		this.allSearhces = allSearhces;
+		this.allSearhces = new ArrayList<FollowDao>(allSearhces);
 		System.out.println("Set all searched" + this.allSearhces.size());
 
 		if (this.allSearhces.size() == 0) {
@@ -76,7 +77,7 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 			alertDialog.show();
 
 		}
-		contactAdapter = new ContactListAdapter(this, allSearhces);
+		contactAdapter = new ContactListAdapter(this, this.allSearhces);
 		if (view == null) {
 			view = getLayoutInflater().inflate(R.layout.pblayout, null);
 			tv = (TextView) view.findViewById(R.id.textView1);
@@ -220,6 +221,7 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 		DataFactory.searchList.clear();
 		DataFactory.recordCountSearch = 0;
+		pageNum = 1;
 		SearchAsyncAnon s = new SearchAsyncAnon(AnonymousSearchActivity.this,
 				"1");
 		s.setSearchString(searchField.getText().toString());
@@ -242,8 +244,8 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 		}
 
 		/**
-		 * Each image path must be non-empty, because its first character is dropped. For example,
-		 * "/f/x.png" becomes the base followed by "f/x.png". A null path throws.
+		 * Each image path loses its first character, if it has one. For example, "/f/x.png" becomes
+		 * the base followed by "f/x.png". A null path throws.
 		 */
 		@Override
 		public View getView(final int position, View convertView,
@@ -278,24 +280,24 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 			followUnfollow.setVisibility(View.GONE);
 
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					downloaders.BaseDownloader.server("http://images.example/") + dao.getFlagThumbnail().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + dao.getFlagThumbnail().substring(Math.min(1, dao.getFlagThumbnail().length())),
 					flag);
 
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
 							downloaders.BaseDownloader.server("http://images.example/")
-									+ dao.getProfilePicture().substring(1),
+									+ dao.getProfilePicture().substring(Math.min(1, dao.getProfilePicture().length())),
 							imageView);
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
-							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact1().substring(1),
+							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact1().substring(Math.min(1, dao.getContact1().length())),
 							imageView1);
 			ImageLoaderManager
 					.getImageLoaderObj(context)
 					.DisplayImage(
-							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact2().substring(1),
+							downloaders.BaseDownloader.server("http://images.example/") + dao.getContact2().substring(Math.min(1, dao.getContact2().length())),
 							imageView2);
 
 			System.out.println(dao.getTitle());

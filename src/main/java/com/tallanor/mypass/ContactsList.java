@@ -42,7 +42,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	public static Button followers;
 	public static Button followings;
 	/**
-	 * These are static, so page numbers are shared by every instance. onResume sets both back to
+	 * These are static, so page numbers are shared by every instance. onCreate sets both back to
 	 * 1.
 	 */
 	public static int pageNumFollowers = 1;
@@ -69,7 +69,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 
 	/**
 	 * data selects the tab: 1 means followers and 2 means followings. Any other value skips the
-	 * footer checks and loads nothing more. A null list shows one blank row instead.
+	 * footer checks and loads nothing more. A null list shows one blank row instead, which opens
+	 * nothing.
 	 */
 	public void setFollowList(ArrayList<FollowDao> followList, final int data) {
 		if (followList != null) {
@@ -158,6 +159,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			
 			ArrayAdapter<String> as = new ArrayAdapter<String>(getBaseContext(), R.layout.textviewrow,R.id.textViewColor,planetList);
 			itemList.setAdapter(as);
+			itemList.setOnItemClickListener(null);
 		}
 
 	}
@@ -200,6 +202,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 		// visit are not mixed in.
 		DataFactory.recordCountFollowers = 0;
 		DataFactory.recordCountFollowings = 0;
+		pageNumFollowers = 1;
+		pageNumFollowings = 1;
 		DataFactory.followerList.clear();
 		DataFactory.followingList.clear();
 		planetList.clear();
@@ -237,8 +241,6 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		pageNumFollowers = 1;
-		pageNumFollowings = 1;
 	}
 
 	@Override
@@ -372,23 +374,22 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			ImageView profcontact = (ImageView) rowView
 					.findViewById(R.id.rowImage);
 			ImageView flag = (ImageView) rowView.findViewById(R.id.flagImage);
-			// Each path loses its first character before the host is added. An empty path throws
-			// StringIndexOutOfBoundsException.
+			// Each path loses its first character, if it has one, before the host is added.
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					downloaders.BaseDownloader.server("http://images.example/") + fdao.getProfilePicture().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getProfilePicture().substring(Math.min(1, fdao.getProfilePicture().length())),
 					profcontact);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					downloaders.BaseDownloader.server("http://images.example/") + fdao.getFlagThumbnail().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getFlagThumbnail().substring(Math.min(1, fdao.getFlagThumbnail().length())),
 					flag);
 			ImageView contact1 = (ImageView) rowView
 					.findViewById(R.id.imageView1);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact1().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact1().substring(Math.min(1, fdao.getContact1().length())),
 					contact1);
 			ImageView contact2 = (ImageView) rowView
 					.findViewById(R.id.imageView2);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
-					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact2().substring(1),
+					downloaders.BaseDownloader.server("http://images.example/") + fdao.getContact2().substring(Math.min(1, fdao.getContact2().length())),
 					contact2);
 			return rowView;
 		}

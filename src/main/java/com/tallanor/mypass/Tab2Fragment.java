@@ -174,8 +174,8 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Hides the keyboard, clears the shared list and search count, then requests page "1".
-	 * pageNum is not changed here.
+	 * Hides the keyboard, clears the shared list and search count, sets pageNum back to 1, then
+	 * requests page "1".
 	 */
 	void doMySearch() {
 		InputMethodManager imm = (InputMethodManager) this.getActivity()
@@ -184,6 +184,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 		DataFactory.searchList.clear();
 
 		DataFactory.recordCountSearch = 0;
+		pageNum = 1;
 
 		SearchAsync s = new SearchAsync(this, "1");
 		s.setSearchString(searchField.getText() + "");
@@ -280,7 +281,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 			ImageView flag = (ImageView) rowView.findViewById(R.id.flagImage);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
 					downloaders.BaseDownloader.server("http://profiles.example/")
-							+ dao.getFlagThumbnail().substring(1, dao.getFlagThumbnail().length()), flag);
+							+ dao.getFlagThumbnail().substring(Math.min(1, dao.getFlagThumbnail().length()), dao.getFlagThumbnail().length()), flag);
 			holder.wiExchange = (TextView) rowView.findViewById(R.id.subLabel);
 			holder.wiExchange.setText(dao.getWIExchangeDsc());
 
@@ -295,7 +296,7 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 			if (!dao.getProfilePicture().contains("default")) {
 				ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
 						downloaders.BaseDownloader.server("http://profiles.example/")
-								+ dao.getProfilePicture().substring(1,
+								+ dao.getProfilePicture().substring(Math.min(1, dao.getProfilePicture().length()),
 										dao.getProfilePicture().length()),
 						holder.imageView);
 			} else {
@@ -303,10 +304,10 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 			}
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
 					downloaders.BaseDownloader.server("http://profiles.example/")
-							+ dao.getContact1().substring(1,dao.getContact1().length()), holder.imageView1);
+							+ dao.getContact1().substring(Math.min(1, dao.getContact1().length()),dao.getContact1().length()), holder.imageView1);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(
 					downloaders.BaseDownloader.server("http://profiles.example/")
-							+ dao.getContact2().substring(1,dao.getContact2().length()), holder.imageView2);
+							+ dao.getContact2().substring(Math.min(1, dao.getContact2().length()),dao.getContact2().length()), holder.imageView2);
 
 			System.out.println(dao.getTitle());
 

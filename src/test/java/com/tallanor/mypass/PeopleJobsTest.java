@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,5 +342,40 @@ public class PeopleJobsTest {
 		ListView list2 = again.findViewById(R.id.list);
 		waitUntil(() -> text(again, R.id.privateButton).equals("14\nFollowings"));
 		assertEquals(R.drawable.followed, shadowOf(row(list2, 1).findViewById(R.id.followid).getBackground()).getCreatedFromResId());
+	}
+
+	/** Searches screen for "Tester" twice, each time loading page 2, which then shows rows 11 to 20. */
+	static void searchAgainAfterTwoPages(View screen) throws Exception {
+		for (int run = 0; run < 2; run++) {
+			ListView list = search(screen, "Tester", 10);
+			loadMore(list);
+			assertEquals(20, rows(list));
+			assertEquals("Tester 11", text(row(list, 10), R.id.rowTextView));
+		}
+	}
+
+	@Test
+	public void pagingGoesOnFromTheRightPageAfterANewSearchOrAReturnFromAProfile() throws Exception {
+		List<String> wis = testers(22);
+		for (int id = 4; id <= 25; id++)
+			follow(id, 1);
+		searchAgainAfterTwoPages(Robolectric.buildActivity(AnonymousSearchActivity.class,
+				new Intent().putExtra("search", "")).setup().get().getWindow().getDecorView());
+		searchAgainAfterTwoPages(searchTab(wis.get(21)));
+
+		ProfileDetailActivity p = openProfile(wis.get(21), "Sample Person");
+		p.findViewById(R.id.contactsText).performClick();
+		ActivityController<ContactsList> c = Robolectric.buildActivity(ContactsList.class, TestSupport.started(p, ContactsList.class)).setup();
+		waitUntil(() -> text(c.get(), R.id.publicButton).equals("22\nFollowers"));
+		ListView list = c.get().findViewById(R.id.list);
+		loadMore(list);
+		assertEquals(20, rows(list));
+		// a profile opened from the list and closed again: the next tap loads page 3
+		list.performItemClick(row(list, 0), 0, 0);
+		TestSupport.started(c.get(), ProfileDetailActivity.class);
+		c.pause().stop().restart().resume();
+		loadMore(list);
+		assertEquals(22, rows(list));
+		assertEquals(0, list.getFooterViewsCount());
 	}
 }
