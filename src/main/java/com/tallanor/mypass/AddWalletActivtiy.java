@@ -141,9 +141,9 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 			finish();
 		}
 
-		else if (v.getId() < 100 && (v.getId() % 4 == 0)) {
+		else if (v.getId() < i && (v.getId() % 4 == 0)) {
 			// Remove buttons carry ids 4, 8 and so on, and their container is id-3. Hidden rows
-			// stay in the layout, and the save loop skips them. R resource ids are far above 100.
+			// stay in the layout, and the save loop skips them. R resource ids are far above i.
 			LinearLayout lll = ((LinearLayout) findViewById(v.getId() - 3));
 			lll.setVisibility(View.GONE);
 		}

@@ -195,12 +195,12 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 			SaveWalletAsync cla=new SaveWalletAsync(this,xmlStr);
 			cla.execute();
 			
-		} else if (v.getId() < 100 && v.getId() % 4 == 0) {
+		} else if (v.getId() <= idCounter && v.getId() % 4 == 0) {
 			// close button of a field row hides its row layout
 			LinearLayout lll = (LinearLayout) findViewById(v.getId() - 3);
-			// Multiples of 4 below 100 cover close buttons 4 to 96, which are the first 24 rows.
-			// For example, id 8 hides layout 5. The row is only hidden, so the save loop skips it
-			// but its FieldID slot is still consumed.
+			// Multiples of 4 up to idCounter are the close buttons of all rows; the screen's own
+			// views have resource ids far above. For example, id 8 hides layout 5. The row is
+			// only hidden, so the save loop skips it but its FieldID slot is still consumed.
 			lll.setVisibility(View.GONE);
 
 		}else if(v==back) {
@@ -227,8 +227,8 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 	 * creates a row with a field name edittext, a close button and a field
 	 * value edittext
 	 * 
-	 * @param str field name, shown when longer than one character
-	 * @param strDesc field value, shown when longer than one character
+	 * @param str field name, shown when not empty
+	 * @param strDesc field value, shown when not empty
 	 */
 	private void createViews(String str, String strDesc) {
 		LinearLayout lmain = new LinearLayout(this);
@@ -250,7 +250,7 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 		et.setEms(11);
 		et.setHeight(20);
 		et.setId(++idCounter);
-		if(str.length()>1){
+		if(str.length()>0){
 			et.setText(str);
 		}
 		et.setHint("Field Name Here");
@@ -263,7 +263,7 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 		et2.setHeight(20);
 		et2.setId(++idCounter);
 		et2.setHint("Field Value Here");
-		if(strDesc.length()>1){
+		if(strDesc.length()>0){
 			et2.setText(strDesc);
 		}
 		

@@ -221,4 +221,25 @@ public class WalletJobsTest {
 					+ "</FieldCaption><FieldID>0</FieldID><UserWalletID>0</UserWalletID></WalletDetail>");
 		assertTrue(TestSupport.post("SaveWallet", x.append("</WalletDetail></IDWalletEntity>").toString()).contains("true"));
 	}
+
+	@Test
+	public void editShowsAndKeepsOneCharacterFieldNameAndValue() throws Exception {
+		save("3", "Locker", "K", "7");
+		ListView list = openTab(3);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Activity detail = follow(tabs.get(), WalletDetailActivity.class);
+		detail.findViewById(R.id.EditButtonWallet).performClick();
+		Activity edit = follow(detail, EditWalletActivtiy.class);
+		LinearLayout rows = edit.findViewById(R.id.scrolllayout);
+		TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+		assertEquals("K", ((EditText) edit.findViewById(2)).getText().toString());
+		assertEquals("7", ((EditText) edit.findViewById(3)).getText().toString());
+		edit.findViewById(R.id.buttonSave).performClick();
+		Intent home = shadowOf(edit).getNextStartedActivity();
+		TestSupport.waitUntil(edit::isFinishing);
+		tabs = Robolectric.buildActivity(TabsFragmentActivity.class, home).setup();
+		list = showWalletTab(3);
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(List.of("K=7"), fields(follow(tabs.get(), WalletDetailActivity.class)));
+	}
 }
