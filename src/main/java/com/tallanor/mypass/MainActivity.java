@@ -64,12 +64,13 @@ public class MainActivity extends Activity implements OnClickListener {
 				System.out.println("connectdot n");
 				Toast.makeText(this, "Please connect to network",
 						Toast.LENGTH_LONG).show();
-				// When offline, the user is sent to the home screen. This activity is not
-				// finished.
+				// When offline, the user is sent to the home screen. This activity is
+				// finished, so returning to the app starts it again and retries.
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
 				startMain.addCategory(Intent.CATEGORY_HOME);
 				startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(startMain);
+				finish();
 
 			}
 

@@ -114,6 +114,13 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 		DataFactory.email = etEmail.getText() + "";
 		DataFactory.password = etPwd.getText() + "";
 		int position = spCountry.getSelectedItemPosition();
+		// Until the countries and user types are loaded (or when their download failed) the
+		// spinners have no selection, so nothing can be looked up yet.
+		if (position < 0 || spRegType.getSelectedItemPosition() < 0) {
+			Toast.makeText(getBaseContext(), "Please fill all fields",
+					Toast.LENGTH_LONG).show();
+			return;
+		}
 		// The position is only valid because the adapter names were built from countries in the
 		// same order.
 		CountryDao d = countries.get(position);
@@ -122,10 +129,10 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 		int position2 = spRegType.getSelectedItemPosition();
 		UserTypedao user = userTypes.get(position2);
 		String email = etEmail.getText().toString().trim();
-		String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
 		// regType is set only when every check passes. An invalid email takes priority, so "Please
-		// fill all fields" shows only for a valid email with an empty name or password.
+		// fill all fields" shows below only for a valid email with an empty name or password.
 		if (DataFactory.userName.length() > 0 && DataFactory.email.length() > 0
 				&& DataFactory.password.length() > 0
 				&& email.matches(emailPattern)) {

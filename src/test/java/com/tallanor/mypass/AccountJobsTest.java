@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs through the app's screens against the replacement service. */
@@ -203,5 +206,43 @@ public class AccountJobsTest {
 			assertEquals("empty", prefs().getString("password", null));
 			assertSignedOutButtons(follow(tabs, MainActivity.class));
 		}
+	}
+
+	@Test
+	public void registerTakesSubdomainEmailAndWaitsForCountries() throws Exception {
+		store("empty", "empty");
+		for (boolean reachable : new boolean[] { true, false }) {
+			if (!reachable)
+				TestSupport.stopService();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			main.findViewById(R.id.registerButton).performClick();
+			RegsiterActivity reg = follow(main, RegsiterActivity.class);
+			Spinner type = (Spinner) reg.findViewById(R.id.spReg);
+			TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && (type.getAdapter() != null || !reachable));
+			((EditText) reg.findViewById(R.id.fnameText)).setText("New Person");
+			((EditText) reg.findViewById(R.id.emailText)).setText("New.Person@Mail-2.Sub.mypass.test");
+			((EditText) reg.findViewById(R.id.pwdText)).setText("pw-new");
+			reg.findViewById(R.id.registerButton).performClick();
+			if (reachable)
+				TestSupport.started(reg, SelectWiNew.class);
+			else {
+				assertEquals("Please fill all fields", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(reg).getNextStartedActivity());
+			}
+		}
+	}
+
+	@Test
+	public void startScreenOfflineClosesAndSignsInWhenOpenedAgainOnline() throws Exception {
+		store(SEED_WI, SEED_PASS);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE })
+			shadowOf(cm).setNetworkInfo(type, null);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Please connect to network", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.isFinishing());
+		ShadowConnectivityManager.reset();
+		assertSignsIn(Robolectric.buildActivity(MainActivity.class).setup().get(), SEED_WI);
 	}
 }
