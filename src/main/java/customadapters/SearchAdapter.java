@@ -49,7 +49,7 @@ public class SearchAdapter extends ArrayAdapter<SocialDao>
 	     	SocialDao social = allSocial.get(position);
 	        rowtitle.setText(social.getDetail());
 	        // thumbnail paths start with a separator that is dropped before joining with the host
-	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://service.example/")+social.getThumbnailPath().substring(1), rowimage);
+	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://service.example/")+social.getThumbnailPath().substring(Math.min(1, social.getThumbnailPath().length())), rowimage);
 	        return rowView;
 	    }
 }

@@ -44,7 +44,7 @@ public class SocialAdapter extends ArrayAdapter<SocialDao>
 	     	SocialDao social = allSocial.get(position);
 	        rowtitle.setText(social.getDetail());
 	        
-	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://service.example/")+social.getThumbnailPath().substring(1), rowimage);
+	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://service.example/")+social.getThumbnailPath().substring(Math.min(1, social.getThumbnailPath().length())), rowimage);
 	        return rowView;
 	    }
 }

@@ -152,12 +152,11 @@ OnItemClickListener
 		    TextView followersText = (TextView)  rowView.findViewById(R.id.likesid);
 			followersText.setText(fdao.getLikes()+" Followers");
 			ImageView followersImage = (ImageView) rowView.findViewById(R.id.rowImage);
-			// substring(1) drops the first character of the stored path before the host is added.
-			// An empty path throws here.
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getProfilePicture().substring(1), followersImage);					
+			// The first character of the stored path, if there is one, is dropped before the host is added.
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getProfilePicture().substring(Math.min(1, fdao.getProfilePicture().length())), followersImage);					
 			
 			ImageView followersImage2 = (ImageView) rowView.findViewById(R.id.flagImage);
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getFlagThumbnail().substring(1), followersImage2);					
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getFlagThumbnail().substring(Math.min(1, fdao.getFlagThumbnail().length())), followersImage2);					
 						
 			ImageView b = (ImageView) rowView.findViewById(R.id.imageButton1);
 			b.setOnClickListener(new OnClickListener() 

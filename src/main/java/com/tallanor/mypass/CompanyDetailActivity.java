@@ -91,7 +91,7 @@ public class CompanyDetailActivity extends Activity implements OnClickListener {
 		loader.execute();
 		
 		
-		ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+dao.getProfilePicture().substring(1), profileImage);
+		ImageLoaderManager.getImageLoaderObj(getApplicationContext()).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+dao.getProfilePicture().substring(Math.min(1, dao.getProfilePicture().length())), profileImage);
 		
 		backButton.setOnClickListener(this);
 		titleText = (TextView)findViewById(R.id.nameLabel);

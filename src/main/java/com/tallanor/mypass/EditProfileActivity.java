@@ -742,7 +742,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			            	prvID=1;
 			            EditText etxt=(EditText)v;
 			            String id;{
-			            if(daos.getDetail().length()>1)
+			            if(daos.getDetail().length()>0)
 			            	id=daos.getUserContacts();
 			            else
 			            	id="0";}
@@ -791,7 +791,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			
 			ImageView rowIcon=(ImageView)rowInflate.findViewById(R.id.imageView1);
 			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+
-				dao.getThumbnailPath().substring(1),rowIcon);
+				dao.getThumbnailPath().substring(Math.min(1, dao.getThumbnailPath().length())),rowIcon);
 			editText.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -690,8 +690,8 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			final SocialDao dao=allSocial.get(position);
 			rowTitle.setText(dao.getDetail());
 			// Drops the first character of the thumbnail path before appending it to the media
-			// host, so "/img/a.png" becomes "img/a.png". An empty path throws here.
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://media.example/")+(dao.getThumbnailPath().substring(1)), rowImage);
+			// host, so "/img/a.png" becomes "img/a.png". An empty path stays empty.
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://media.example/")+(dao.getThumbnailPath().substring(Math.min(1, dao.getThumbnailPath().length()))), rowImage);
 			
 			rowView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 				

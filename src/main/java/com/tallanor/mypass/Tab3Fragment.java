@@ -246,7 +246,7 @@ private class IdWalletListAdapter extends ArrayAdapter<IdWalletDao> {
 	        
 	        	
 	
-	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://wallet-images.example/")+dao.getIconPath().substring(1), imageView);
+	        ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://wallet-images.example/")+dao.getIconPath().substring(Math.min(1, dao.getIconPath().length())), imageView);
 	        return rowView;
 	    }
 
@@ -285,7 +285,7 @@ private class IdWalletListAdapter extends ArrayAdapter<IdWalletDao> {
         	        		
         	        	
         	        	}
-        	        	if(idDesc[i].length()>1){
+        	        	if(idDesc[i].length()>0){
         	        	
 								if(i!=0){
 								if(!idDesc[i-1].equalsIgnoreCase(idDesc[i])){	

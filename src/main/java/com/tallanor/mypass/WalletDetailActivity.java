@@ -81,7 +81,7 @@ public class WalletDetailActivity extends Activity implements View.OnClickListen
 				idF.add(idField[i]);
 				inc++;
 			}
-			if(idDesc[i].length()>1 && i!=0){
+			if(idDesc[i].length()>0 && i!=0){
 					if(!idDesc[i-1].equalsIgnoreCase(idDesc[i])){	
 					System.out.println("ij length"+i);
 					if(!idD.contains(idDesc[i])){

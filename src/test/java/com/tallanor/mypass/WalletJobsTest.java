@@ -246,14 +246,16 @@ public class WalletJobsTest {
 
 	@Test
 	public void editShowsAndKeepsOneCharacterFieldNameAndValue() throws Exception {
-		save("3", "Locker", "K", "7");
+		save("3", "Locker", "K", "7", "Row", "B");
 		ListView list = openTab(3);
+		list.getChildAt(2).findViewById(R.id.button1).performClick();
+		assertEquals("K7\nRowB\n", shadowOf(tabs.get()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		Activity detail = follow(tabs.get(), WalletDetailActivity.class);
 		detail.findViewById(R.id.EditButtonWallet).performClick();
 		Activity edit = follow(detail, EditWalletActivtiy.class);
 		LinearLayout rows = edit.findViewById(R.id.scrolllayout);
-		TestSupport.waitUntil(() -> rows.getChildCount() == 1);
+		TestSupport.waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals("K", ((EditText) edit.findViewById(2)).getText().toString());
 		assertEquals("7", ((EditText) edit.findViewById(3)).getText().toString());
 		edit.findViewById(R.id.buttonSave).performClick();
@@ -262,6 +264,6 @@ public class WalletJobsTest {
 		tabs = Robolectric.buildActivity(TabsFragmentActivity.class, home).setup();
 		list = showWalletTab(3);
 		list.performItemClick(list.getChildAt(2), 2, 2);
-		assertEquals(List.of("K=7"), fields(follow(tabs.get(), WalletDetailActivity.class)));
+		assertEquals(List.of("K=7", "Row=B"), fields(follow(tabs.get(), WalletDetailActivity.class)));
 	}
 }
