@@ -323,8 +323,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			TextView nameView = (TextView) rowView
 					.findViewById(R.id.rowTextView);
 			ImageView iv  = (ImageView)rowView.findViewById(R.id.tickImage);
-			// The tick follows DataFactory.userProfile, so every row gets the same visibility.
-			if(DataFactory.userProfile.getIsAuthentic().equalsIgnoreCase("true"))
+			// The tick follows the row's own user.
+			if(ContactsList.this.followList.get(position).getIsAuthentic().equalsIgnoreCase("true"))
 				{
 					iv.setVisibility(View.VISIBLE);
 				}
