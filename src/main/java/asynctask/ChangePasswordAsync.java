@@ -13,6 +13,7 @@ import com.altaro.dao.FollowDao;
 import downloaders.BaseDownloader;
 
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -56,7 +57,8 @@ String searchString;
 	protected ArrayList<FollowDao> doInBackground(Void... params) {
 		try {
 			BaseDownloader loader = new BaseDownloader();
-			String url = "ChangePassword?UserID="+DataFactory.sysUser.getUser_id()+"&OldPassword="+DataFactory.oldPass+"&NewPassword="+DataFactory.newPass;
+			DataFactory.passRet = "0";
+			String url = "ChangePassword?UserID="+DataFactory.sysUser.getUser_id()+"&OldPassword="+URLEncoder.encode(DataFactory.oldPass, "UTF-8")+"&NewPassword="+URLEncoder.encode(DataFactory.newPass, "UTF-8");
 			String response = loader.getResponseFromGet(url);
 			System.out.println("Password Response "+response);
 			
