@@ -56,6 +56,7 @@ public class UpgradeAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 	protected ArrayList<FollowDao> doInBackground(Void... arg0) {
 		try{
 			BaseDownloader bd=new BaseDownloader();
+			DataFactory.upgrateRet="false";
 			String countryResponce=bd.getResponseFromGet("UpgradeWiRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Preference1="+DataFactory.pref1+
 					"&Preference2="+DataFactory.pref2+"&Preference3="+DataFactory.pref3);
 			
