@@ -14,6 +14,7 @@ import downloaders.BaseDownloader;
 import handlers.LoginHandler;
 
 import java.io.StringReader;
+import java.net.URLEncoder;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -46,7 +47,7 @@ public class RegisterUserAsync extends AsyncTask<Void, Void, SysUser>
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl="RegisterUser?UserName="+DataFactory.userName.trim().toString().replace(" ", "%20")+"&email="+DataFactory.email+"&Password="+DataFactory.password.replace(" ","%20")+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid;
+			String loginurl="RegisterUser?UserName="+URLEncoder.encode(DataFactory.userName.trim(), "UTF-8")+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password, "UTF-8")+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid;
 
 			String r1=down.getResponseFromGet(loginurl);
 			if(r1!=null && r1.length()>0)

@@ -64,7 +64,7 @@ protected String doInBackground(Void... params)
 	{
 		BaseDownloader down=new BaseDownloader();
 		Log.e("aw","country code Lenght: "+DataFactory.wiDao.getCountryCode().trim().length());
-		String loginurl="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+DataFactory.email+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1)+"&WIExchangeText="+DataFactory.wiDao.getWIExchangeText().trim()+"&SelectedWi="+DataFactory.wiDao.getWI().trim()+DataFactory.userOrigin;
+		String loginurl="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1), "UTF-8")+"&WIExchangeText="+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&SelectedWi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+DataFactory.userOrigin;
 
 		String r1=down.getResponseFromGet(loginurl);
 		if(r1!=null && r1.length()>0)
@@ -82,7 +82,7 @@ protected String doInBackground(Void... params)
            
             DataFactory.sysUser=sys1;
           
-			return "true";
+			return sys1.getUser_id()!=null ? "true" : "false";
 		}
 		else
 		{
@@ -136,7 +136,7 @@ protected void onPostExecute(String allSearches)
 	try
 	{
 		
-	if(allSearches.equalsIgnoreCase("true"))
+	if("true".equalsIgnoreCase(allSearches))
 	{
 		Toast.makeText(act, "Please verify your email", Toast.LENGTH_LONG).show();
 		File file = new File(act.getDir("filesdir", 0) + "/"		+ "mywi.txt");

@@ -16,6 +16,7 @@ import downloaders.BaseDownloader;
 
 import java.io.File;
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -61,8 +62,8 @@ public class UpdateUserWiAsync extends AsyncTask<Void, Void, String>{
 			BaseDownloader bd=new BaseDownloader();
 			// the country code is sent without its last character
 			String countryResponce=bd.getResponseFromGet("UpdateUserWi?UserID="+DataFactory.sysUser.getUser_id()+"&CountryCode="+
-					DataFactory.wiDao.getCountryCode().substring(0, DataFactory.wiDao.getCountryCode().length()-1).trim()+"&WIExchangeText="
-					+DataFactory.wiDao.getWIExchangeText().trim()+"&Wi="+DataFactory.wiDao.getWI().trim()+"&Registration=true");
+					URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0, DataFactory.wiDao.getCountryCode().length()-1).trim(), "UTF-8")+"&WIExchangeText="
+					+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&Wi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+"&Registration=true");
 			
 			System.out.println("Password Response "+countryResponce);
 			DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
@@ -95,7 +96,7 @@ public class UpdateUserWiAsync extends AsyncTask<Void, Void, String>{
 	protected void onPostExecute(String  result) {
 		try{
 			pg.dismiss();
-			if(result.equalsIgnoreCase("true")){
+			if("true".equalsIgnoreCase(result)){
 				Toast.makeText(act, "Please verify your email", Toast.LENGTH_LONG).show();
 				File f=new File(act.getDir("filesdir", Context.MODE_PRIVATE)+"/mywi.txt");
 				DataFactory.user=DataFactory.wiDao.getCountryCode().substring(0, DataFactory.wiDao.getCountryCode().length()-1)+

@@ -1,6 +1,7 @@
 package com.tallanor.mypass;
 
 import static com.tallanor.mypass.TestSupport.follow;
+import static com.tallanor.mypass.TestSupport.started;
 import static com.tallanor.mypass.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import Utilities.DataFactory;
 import Utilities.ObscureddSharedPreferences;
+
+import asynctask.RegisterUserAsync;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,6 +205,59 @@ public class AccountJobsTest {
 			assertEquals("empty", prefs().getString("username", null));
 			assertEquals("empty", prefs().getString("password", null));
 			assertSignedOutButtons(follow(tabs, MainActivity.class));
+		}
+	}
+
+	/** Sends the registration form with this email; the Wi list it opens, once it lists. */
+	static ListView wis(RegsiterActivity reg, String email) throws Exception {
+		for (int id : new int[] { R.id.spCountry, R.id.spReg })
+			TestSupport.waitUntil(() -> ((Spinner) reg.findViewById(id)).getAdapter() != null);
+		((EditText) reg.findViewById(R.id.fnameText)).setText("New Person");
+		((EditText) reg.findViewById(R.id.emailText)).setText(email);
+		((EditText) reg.findViewById(R.id.pwdText)).setText("pw-new");
+		reg.findViewById(R.id.registerButton).performClick();
+		ListView list = (ListView) follow(reg, SelectWiNew.class).findViewById(R.id.listview);
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	static Activity pickFirst(ListView list) {
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return (Activity) list.getContext();
+	}
+
+	@Test
+	public void registrationAndWiChoiceSayWhenTheyFail() throws Exception {
+		store("empty", "empty");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.registerButton).performClick();
+		RegsiterActivity reg = follow(main, RegsiterActivity.class);
+		// an email already registered is refused: nothing is stored
+		started(pickFirst(wis(reg, "second@mypass.test")), MainActivity.class);
+		assertEquals("Request failed, Please try again", ShadowToast.getTextOfLatestToast());
+		assertEquals("empty", prefs().getString("username", null));
+		// an email with a trailing space, as the form takes it
+		ListView list = wis(reg, "new.person@mypass.test ");
+		pickFirst(list);
+		toast("Please verify your email");
+		DataFactory.sysUser = null;
+		assertSignsIn(follow((Activity) list.getContext(), MainActivity.class), "971501000002");
+		// the RegisterUser call, with a space and a plus in the password
+		DataFactory.email = "solo@mypass.test ";
+		DataFactory.password = "pw 1+2";
+		new RegisterUserAsync(reg).execute();
+		started(reg, SelectWiNew.class);
+		assertTrue(TestSupport.get("LoginUser?UserName=solo%40mypass.test&Password=pw+1%2B2").contains("<UserID>"));
+		// without the service, both Wi lists say so
+		TestSupport.signIn(SEED_WI, SEED_PASS);
+		SelectWi change = Robolectric.buildActivity(SelectWi.class).setup().get();
+		TestSupport.waitUntil(() -> change.getListAdapter() != null);
+		TestSupport.stopService();
+		for (ListView l : new ListView[] { list, change.getListView() }) {
+			ShadowToast.reset();
+			Activity a = pickFirst(l);
+			toast("Request failed, Please try again");
+			started(a, MainActivity.class);
 		}
 	}
 }
