@@ -1,6 +1,7 @@
 package asynctask;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
 import com.tallanor.mypass.EditProfileActivity;
@@ -51,8 +52,9 @@ public class SysUserAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>> 
 			httppost.setEntity(se);
 			HttpResponse response = httpClient.execute(httppost);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			// the first line is only logged and not kept in the buffer
-			System.out.println("response***" + bufferedReader.readLine());
+			String first = bufferedReader.readLine();
+			System.out.println("response***" + first);
+			if (first != null) stringBuffer.append(first + "\n");
 			String line;
 			try {
 				while ((line = bufferedReader.readLine()) != null) {
@@ -68,6 +70,7 @@ public class SysUserAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>> 
 				}
 			}
 			System.out.println("sb" + stringBuffer.toString());
+			return new ArrayList<IdWalletDao>();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -79,8 +82,12 @@ public class SysUserAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>> 
 	@Override
 	protected void onPostExecute(ArrayList<IdWalletDao> countries) {
 		try {
-			act.sysUserUpdated("");
-			System.out.println("Sys user updated successfully");
+			if (countries == null) {
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+			} else {
+				act.sysUserUpdated("");
+				System.out.println("Sys user updated successfully");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

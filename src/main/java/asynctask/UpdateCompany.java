@@ -3,6 +3,7 @@ package asynctask;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.tallanor.mypass.EditProfileActivity;
 import com.tallanor.mypass.TabsFragmentActivity;
@@ -55,8 +56,9 @@ public class UpdateCompany extends AsyncTask<Void, Void, String> {
 			HttpResponse response = httpClient.execute(httppost);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 
-			// the first line is only logged and not kept in the buffer
-			System.out.println("response***" + bufferedReader.readLine());
+			String first = bufferedReader.readLine();
+			System.out.println("response***" + first);
+			if (first != null) stringBuffer.append(first + "\n");
 			String line;
 			try {
 				while ((line = bufferedReader.readLine()) != null) {
@@ -86,6 +88,10 @@ public class UpdateCompany extends AsyncTask<Void, Void, String> {
 		try {
 
 			pg.dismiss();
+			if (response == null) {
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Intent intent = new Intent(act, TabsFragmentActivity.class);
 			act.startActivity(intent);
 			System.out.println("Company updated successfully " + response);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.tallanor.mypass.EditProfileActivity;
 import com.tallanor.mypass.TabsFragmentActivity;
@@ -64,7 +65,9 @@ public class UpdateIndividualAsync extends AsyncTask<Void, Void, String>{
 			BufferedReader reader = 
 					new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			
-			System.out.println("response***"+reader.readLine());
+			String first = reader.readLine();
+			System.out.println("response***"+first);
+			if(first!=null) stringBuffer.append(first + "\n");
 			
 			try {
 				
@@ -95,6 +98,10 @@ public class UpdateIndividualAsync extends AsyncTask<Void, Void, String>{
 	protected void onPostExecute(String result) {
 		try {
 			pg.dismiss();	
+			if(result==null){
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			if(act.getClass()==EditProfileActivity.class){
 				
 				Intent i = new Intent(act, TabsFragmentActivity.class);

@@ -320,4 +320,20 @@ public class ProfileJobsTest {
 		assertEquals("Sample Brand (971903001) is now following you.",
 				((TextView) shown.getChildAt(0).findViewById(R.id.textViewdesc)).getText().toString());
 	}
+
+	@Test
+	public void savingAProfileWithoutTheServiceSaysSoAndStays() throws Exception {
+		for (String wi : new String[] { PERSON, TRADING }) {
+			TestSupport.startService();
+			TestSupport.signIn(wi, PASS);
+			EditProfileActivity e = edit(tabs(null).get());
+			TestSupport.stopService();
+			ShadowToast.reset();
+			e.findViewById(R.id.saveButton).performClick();
+			// both parts of the save (the user, then the individual or company) say they failed
+			TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+			assertEquals("Request failed, Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(e).getNextStartedActivity());
+		}
+	}
 }
