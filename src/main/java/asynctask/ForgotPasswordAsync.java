@@ -10,6 +10,7 @@ import com.altaro.dao.FollowDao;
 import downloaders.BaseDownloader;
 
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -24,7 +25,7 @@ import org.xml.sax.InputSource;
 public class ForgotPasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 
 	Context act;
-	String playcount="empty",email;
+	String playcount="0",email;
 	
 	public ForgotPasswordAsync(Context a,String str){
 		act=a;
@@ -43,7 +44,7 @@ public class ForgotPasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowD
 			System.out.println("Password Request "+email);
 			BaseDownloader download = new BaseDownloader();
 			
-			String url ="ForgetPassword?Email="+email;
+			String url ="ForgetPassword?Email="+URLEncoder.encode(email, "UTF-8");
 			
 			
 			
