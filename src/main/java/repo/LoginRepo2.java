@@ -79,7 +79,7 @@ public class LoginRepo2 {
 					
 					@Override
 					public void run() {
-						Toast.makeText(act,"Invalid credentials",Toast.LENGTH_LONG).show();
+						Toast.makeText(act,"Request failed, Please try again",Toast.LENGTH_LONG).show();
 					}
 				} );
 	    		
