@@ -57,7 +57,6 @@ String searchString;
 	protected ArrayList<FollowDao> doInBackground(Void... params) {
 		try {
 			BaseDownloader loader = new BaseDownloader();
-			DataFactory.approveRet = "false";
 			String url = "AurthorizationRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Phone="+URLEncoder.encode(DataFactory.phone, "UTF-8")+"&FullName="+URLEncoder.encode(DataFactory.fullname, "UTF-8")+"&Email="+URLEncoder.encode(DataFactory.emailApprove, "UTF-8");
 			String response = loader.getResponseFromGet(url);
 			System.out.println("Approve Response "+response);

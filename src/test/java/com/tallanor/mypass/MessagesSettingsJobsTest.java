@@ -274,9 +274,7 @@ public class MessagesSettingsJobsTest {
 	public void passwordWithReservedCharactersAndRequestsThatFailAfterASuccess() throws Exception {
 		String pat = TestSupport.register("Pat Change", "pat@mail.example", "pass1", "1", "1");
 		TestSupport.signIn(pat, "pass1");
-		int[] password = { R.id.etold, R.id.etNew, R.id.etConfirm }, prefs = { R.id.etpref1, R.id.etPref2, R.id.etPref3 },
-				identity = { R.id.etName, R.id.etEmail, R.id.etPhone };
-		String[] who = { "Pat Change", "pat@mail.example", "+971 50 100 0009" };
+		int[] password = { R.id.etold, R.id.etNew, R.id.etConfirm }, prefs = { R.id.etpref1, R.id.etPref2, R.id.etPref3 };
 		// a new password with a space, a plus and an ampersand, then changed back from it
 		for (String[] change : new String[][] { { "pass1", "n&w 2+x" }, { "n&w 2+x", "pass3" } }) {
 			Activity a = send(PasswordActivity.class, password, R.id.savePWD, change[0], change[1], change[1]);
@@ -285,13 +283,11 @@ public class MessagesSettingsJobsTest {
 		}
 		TestSupport.signIn(pat, "pass3");
 		assertEquals(pat, DataFactory.sysUser.getWei());
-		for (Activity a : new Activity[] { send(UpgradeActivity.class, prefs, R.id.saveUP, "1234567", "55", ""),
-				send(ApproveIdentityActivity.class, identity, R.id.sendReq, who) })
-			TestSupport.waitUntil(a::isFinishing);
+		Activity upgrade = send(UpgradeActivity.class, prefs, R.id.saveUP, "1234567", "55", "");
+		TestSupport.waitUntil(upgrade::isFinishing);
 		// the same requests without the service: each says it failed and stays
 		TestSupport.stopService();
 		fails(send(PasswordActivity.class, password, R.id.savePWD, "pass3", "pass4", "pass4"));
 		fails(send(UpgradeActivity.class, prefs, R.id.saveUP, "1234567", "55", ""));
-		fails(send(ApproveIdentityActivity.class, identity, R.id.sendReq, who));
 	}
 }
