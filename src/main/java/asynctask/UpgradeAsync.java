@@ -13,6 +13,7 @@ import com.altaro.dao.FollowDao;
 import downloaders.BaseDownloader;
 
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -57,8 +58,8 @@ public class UpgradeAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 		try{
 			BaseDownloader bd=new BaseDownloader();
 			DataFactory.upgrateRet="false";
-			String countryResponce=bd.getResponseFromGet("UpgradeWiRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Preference1="+DataFactory.pref1+
-					"&Preference2="+DataFactory.pref2+"&Preference3="+DataFactory.pref3);
+			String countryResponce=bd.getResponseFromGet("UpgradeWiRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Preference1="+URLEncoder.encode(DataFactory.pref1, "UTF-8")+
+					"&Preference2="+URLEncoder.encode(DataFactory.pref2, "UTF-8")+"&Preference3="+URLEncoder.encode(DataFactory.pref3, "UTF-8"));
 			
 			System.out.println("Password Response "+countryResponce);
 			
