@@ -372,4 +372,20 @@ public class ProfileJobsTest {
 		e.findViewById(R.id.saveButton).performClick();
 		assertEquals("Sample Trading", text(tabs(started(e, TabsFragmentActivity.class)).get(), R.id.nameLabel));
 	}
+
+	@Test
+	public void savingAProfileWithoutTheServiceSaysSoAndStays() throws Exception {
+		for (String wi : new String[] { PERSON, TRADING }) {
+			TestSupport.startService();
+			TestSupport.signIn(wi, PASS);
+			EditProfileActivity e = edit(tabs(null).get());
+			TestSupport.stopService();
+			ShadowToast.reset();
+			e.findViewById(R.id.saveButton).performClick();
+			// both parts of the save (the user, then the individual or company) say they failed
+			TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+			assertEquals("Request failed, Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(e).getNextStartedActivity());
+		}
+	}
 }
