@@ -1,6 +1,7 @@
 package asynctask;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.UserTypedao;
 import com.tallanor.mypass.RegsiterActivity;
@@ -61,6 +62,10 @@ public class UserTypeAsync extends AsyncTask<Void, Void, ArrayList<UserTypedao>>
 	@Override
 	protected void onPostExecute(ArrayList<UserTypedao> result) {
 		try{
+			if(result==null){
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			act.setUserTypes(result);
 		}
 		catch(Exception ex){

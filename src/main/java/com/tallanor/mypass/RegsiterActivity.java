@@ -67,6 +67,10 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 	public void setCountries(ArrayList<CountryDao> countries) {
 		this.countries = countries;
 		pd.dismiss();
+		if (countries == null) {
+			Toast.makeText(this, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
 		String[] countryNames = new String[this.countries.size()];
 		for (int i = 0; i < countries.size(); i++) {
 			CountryDao dao = this.countries.get(i);

@@ -215,11 +215,15 @@ public class AccountJobsTest {
 		for (boolean reachable : new boolean[] { true, false }) {
 			if (!reachable)
 				TestSupport.stopService();
+			int toasts = ShadowToast.shownToastCount();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			main.findViewById(R.id.registerButton).performClick();
 			RegsiterActivity reg = follow(main, RegsiterActivity.class);
 			Spinner type = (Spinner) reg.findViewById(R.id.spReg);
 			TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && (type.getAdapter() != null || !reachable));
+			// offline, the countries and the user types each say that they failed
+			if (!reachable)
+				TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2 && ShadowToast.showedToast("Request failed, Please try again"));
 			((EditText) reg.findViewById(R.id.fnameText)).setText("New Person");
 			((EditText) reg.findViewById(R.id.emailText)).setText("New.Person@Mail-2.Sub.mypass.test");
 			((EditText) reg.findViewById(R.id.pwdText)).setText("pw-new");
