@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.altaro.dao.FollowDao;
 import com.tallanor.mypass.AnonymousSearchActivity;
@@ -90,6 +91,10 @@ public class SearchAsyncAnon extends AsyncTask<Void, Void, ArrayList<FollowDao>>
 		try
 		{
 			 AnonymousSearchActivity.progBar.setVisibility(View.GONE);
+			 if(allSearches==null){
+				 Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				 return;
+			 }
 			
 			 act.setAllSearhces(DataFactory.searchList);
 			

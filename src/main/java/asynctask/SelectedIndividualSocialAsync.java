@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.SocialDao;
 import com.tallanor.mypass.ProfileDetailActivity;
@@ -72,6 +73,10 @@ public class SelectedIndividualSocialAsync extends AsyncTask<Void, Void, ArrayLi
 	@Override
 	protected void onPostExecute(ArrayList<SocialDao> socials) {
 		try {
+			if (socials == null) {
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			act.setAllSocials(socials);
 			DataFactory.selectedUserSocial = socials;
 		} catch (Exception e) {

@@ -7,6 +7,7 @@ import static com.tallanor.mypass.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -450,5 +451,28 @@ public class PeopleJobsTest {
 		loadMore(list);
 		assertEquals(22, rows(list));
 		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	@Test
+	public void searchCompanyPageAndProfileThatCannotReachTheServiceSaySo() throws Exception {
+		AnonymousSearchActivity screen = Robolectric.buildActivity(AnonymousSearchActivity.class,
+				new Intent().putExtra("search", "")).setup().get();
+		ListView list = search(screen.getWindow().getDecorView(), "Sample Trading", 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		TestSupport.stopService();
+		EditText field = screen.findViewById(R.id.edittext);
+		field.setText("Sample");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestSupport.toast("Request failed, Please try again");
+		assertNull(dialogMessage());
+		assertEquals(1, rows(list));
+
+		ShadowToast.reset();
+		Robolectric.buildActivity(CompanyDetailActivity.class).setup();
+		TestSupport.toast("Request failed, Please try again");
+		// the profile's own request says so too: its socials add a second
+		ShadowToast.reset();
+		Robolectric.buildActivity(ProfileDetailActivity.class).setup();
+		waitUntil(() -> ShadowToast.shownToastCount() == 2 && ShadowToast.showedToast("Request failed, Please try again"));
 	}
 }
