@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.FollowDao;
 import com.tallanor.mypass.BlockListActivity;
@@ -68,6 +69,10 @@ String str;
 	protected void onPostExecute(ArrayList<FollowDao> allSearches) {
 			try {
 				pg.dismiss();
+				if (allSearches == null) {
+					Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+					return;
+				}
 				act.setAllBlock(allSearches);
 			} catch (Exception e) {
 				e.printStackTrace();

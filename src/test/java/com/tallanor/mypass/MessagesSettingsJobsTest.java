@@ -256,4 +256,13 @@ public class MessagesSettingsJobsTest {
 					+ "</FullName><Phone>" + run[4] + "</Phone></AurthorizationRequest>"));
 		}
 	}
+
+	@Test
+	public void blockListThatCannotReachTheServiceSaysSo() throws Exception {
+		TestSupport.signIn(PERSON, SEED);
+		TestSupport.stopService();
+		open(BlockListActivity.class);
+		toast("Request failed, Please try again");
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
 }
