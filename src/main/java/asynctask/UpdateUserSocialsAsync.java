@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
 import com.tallanor.mypass.EditProfileActivity;
@@ -118,7 +119,8 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 				str = "UserSocials?UserID=" + DataFactory.sysUser.getUser_id() + "&LoadAll=true&CurrentUserID=" + DataFactory.sysUser.getUser_id();
 				user.setUrlPath(str);
 				user.execute(new Void[] {});
-			}
+			} else
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 
 		}catch (Exception e) {
 				e.printStackTrace();

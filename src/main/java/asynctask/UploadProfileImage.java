@@ -5,6 +5,7 @@ import Utilities.DataFactory;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.tallanor.mypass.EditProfileActivity;
 
@@ -54,6 +55,10 @@ public class UploadProfileImage extends AsyncTask<Void, Void, String>{
 	protected void onPostExecute(String result) {
 		try{
 			pg.dismiss();
+			if(result==null||result.trim().length()==0){
+				Toast.makeText(frag, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			frag.ImageUploaded(result);
 		}
 		catch(Exception ex){

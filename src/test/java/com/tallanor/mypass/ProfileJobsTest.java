@@ -372,4 +372,26 @@ public class ProfileJobsTest {
 		e.findViewById(R.id.saveButton).performClick();
 		assertEquals("Sample Trading", text(tabs(started(e, TabsFragmentActivity.class)).get(), R.id.nameLabel));
 	}
+
+	/** Offline, a new photo and a contact save each say that they failed, and the profile keeps its picture. */
+	@Test
+	public void editScreenPictureAndContactThatCannotReachTheServiceSaySo() throws Exception {
+		TestSupport.signIn(PERSON, PASS);
+		EditProfileActivity e = edit(tabs(null).get());
+		String picture = DataFactory.userProfile.getProfilePicture();
+		TestSupport.stopService();
+		e.findViewById(R.id.imageButton1).performClick();
+		pick(e, R.id.privacy_button, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		TestSupport.toast("Request failed, Please try again");
+		assertEquals(picture, DataFactory.userProfile.getProfilePicture());
+
+		ShadowToast.reset();
+		e.findViewById(R.id.privateButton).performClick();
+		EditText field = row(e, 0);
+		field.requestFocus();
+		shadowOf(e).setCurrentFocus(field);
+		field.setText("+971509999999");
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		TestSupport.toast("Request failed, Please try again");
+	}
 }
