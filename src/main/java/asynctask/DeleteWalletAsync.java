@@ -47,6 +47,7 @@ public class DeleteWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletD
 			
 			String url ="DeleteWallet?UserWalletID="+userWalletID;
 			
+			DataFactory.deleteWallet=null;
 			String response =download.getResponseFromGet(url);
 			System.out.println("IDWallet Response "+response);
 			
@@ -84,11 +85,12 @@ public class DeleteWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletD
 		try {
 			
 			
-			if(DataFactory.deleteWallet.equalsIgnoreCase("true")){
+			if(DataFactory.deleteWallet!=null && DataFactory.deleteWallet.equalsIgnoreCase("true")){
 						
 				Toast.makeText(act, "Wallet deleted successfully", Toast.LENGTH_LONG).show();
 			
-			}
+			}else
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 			
 			
 		} catch (Exception e) {

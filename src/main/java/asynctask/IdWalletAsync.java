@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
 import com.tallanor.mypass.Tab3Fragment;
@@ -79,6 +80,10 @@ public class IdWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>>
 	try {
 		
 		pg.dismiss();
+		if(result==null){
+			Toast.makeText(act.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
+			return;
+		}
 		System.out.println("***"+result.size());
 		DataFactory.idWalletList=result;
 		System.out.println("***"+DataFactory.idWalletList.size());

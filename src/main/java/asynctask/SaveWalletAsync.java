@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.altaro.dao.IdWalletDao;
+import com.tallanor.mypass.AddWalletActivtiy;
 import com.tallanor.mypass.EditWalletActivtiy;
 import com.tallanor.mypass.Tab3Fragment;
 
@@ -102,7 +103,7 @@ public class SaveWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao
 		{
 			if(result==null)
 			Toast.makeText(actc, "Request failed, Please try again", Toast.LENGTH_LONG).show();
-			else if(actc.getClass()==EditWalletActivtiy.class)
+			else if(actc.getClass()==EditWalletActivtiy.class || actc.getClass()==AddWalletActivtiy.class)
 			((Activity) actc).finish();
 		}catch(Exception ex)
 		{

@@ -136,9 +136,7 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 			DataFactory.dataSaved = true;
 			SaveWalletAsync swa = new SaveWalletAsync(this, xmlStr);
 			swa.execute();
-			// The activity finishes right after the save task starts. The task keeps this activity
-			// as its context.
-			finish();
+			// The task keeps this activity as its context, and finishes it once the save succeeds.
 		}
 
 		else if (v.getId() < i && (v.getId() % 4 == 0)) {

@@ -93,7 +93,7 @@ public class WalletJobsTest {
 		assertEquals(View.GONE, icons.getVisibility());
 		assertSame(((ImageView) icons.getChildAt(4)).getDrawable(), add.findViewById(R.id.imageButton1).getBackground());
 		add.findViewById(R.id.buttonSave).performClick();
-		assertTrue(add.isFinishing());
+		TestSupport.waitUntil(add::isFinishing);
 		tabs.pause().resume();
 		TestSupport.waitUntil(() -> list.getChildCount() == 3);
 		assertEquals(List.of("Emirates ID", "Bank Card", "Health Card"), titles(list));
@@ -263,5 +263,28 @@ public class WalletJobsTest {
 		list = showWalletTab(3);
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		assertEquals(List.of("K=7"), fields(follow(tabs.get(), WalletDetailActivity.class)));
+	}
+
+	@Test
+	public void addDeleteAndTabThatCannotReachTheServiceSaySoAndTheAddScreenStays() throws Exception {
+		Activity detail = openDetail(0);
+		tabs.get().findViewById(R.id.imageButton1).performClick();
+		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
+		((EditText) add.findViewById(R.id.editText1)).setText("Travel");
+		TestSupport.stopService();
+		add.findViewById(R.id.buttonSave).performClick();
+		TestSupport.toast("Request failed, Please try again");
+		assertFalse(add.isFinishing());
+		assertEquals("Travel", ((EditText) add.findViewById(R.id.editText1)).getText().toString());
+
+		ShadowToast.reset();
+		detail.findViewById(R.id.deleteButtonWallet).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.toast("Request failed, Please try again");
+
+		ShadowToast.reset();
+		tabs.pause().resume();
+		TestSupport.toast("Request failed, Please try again");
+		assertEquals(List.of("Emirates ID", "Bank Card"), titles(tabs.get().findViewById(R.id.listViewTab3)));
 	}
 }
