@@ -290,4 +290,13 @@ public class MessagesSettingsJobsTest {
 		fails(send(PasswordActivity.class, password, R.id.savePWD, "pass3", "pass4", "pass4"));
 		fails(send(UpgradeActivity.class, prefs, R.id.saveUP, "1234567", "55", ""));
 	}
+
+	@Test
+	public void blockListThatCannotReachTheServiceSaysSo() throws Exception {
+		TestSupport.signIn(PERSON, SEED);
+		TestSupport.stopService();
+		open(BlockListActivity.class);
+		toast("Request failed, Please try again");
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
 }
