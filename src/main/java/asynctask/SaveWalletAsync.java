@@ -1,5 +1,7 @@
 package asynctask;
 
+import Utilities.DataFactory;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -78,6 +80,8 @@ public class SaveWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao
 			}
 			bufferedReader.close() ;
 			System.out.println(stringBuffer.toString());
+			// Cleared once saved so the next wallet starts without a type; a failed save keeps it for a retry.
+			DataFactory.strWalletTypeId = "";
 			return new ArrayList<IdWalletDao>();
 		}catch(Exception ex)
 		{

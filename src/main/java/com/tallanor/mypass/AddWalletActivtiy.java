@@ -131,8 +131,6 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 			}
 
 			xmlStr += "</WalletDetail></IDWalletEntity>";
-			// Cleared after use so the next wallet starts without a type.
-			DataFactory.strWalletTypeId = "";
 			DataFactory.dataSaved = true;
 			SaveWalletAsync swa = new SaveWalletAsync(this, xmlStr);
 			swa.execute();

@@ -189,7 +189,6 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 			}
 
 			xmlStr += "</WalletDetail></IDWalletEntity>";
-			DataFactory.strWalletTypeId ="";
 			DataFactory.dataSaved=true;
 			
 			SaveWalletAsync cla=new SaveWalletAsync(this,xmlStr);

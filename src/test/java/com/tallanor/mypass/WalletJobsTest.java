@@ -273,11 +273,22 @@ public class WalletJobsTest {
 		tabs.get().findViewById(R.id.imageButton1).performClick();
 		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
 		((EditText) add.findViewById(R.id.editText1)).setText("Travel");
+		add.findViewById(R.id.imageButton1).performClick();
+		LinearLayout icons = add.findViewById(R.id.llay);
+		TestSupport.waitUntil(() -> icons.getChildCount() == 6);
+		icons.getChildAt(4).performClick();
 		TestSupport.stopService();
 		add.findViewById(R.id.buttonSave).performClick();
 		TestSupport.toast("Request failed, Please try again");
 		assertFalse(add.isFinishing());
 		assertEquals("Travel", ((EditText) add.findViewById(R.id.editText1)).getText().toString());
+		// with the service back, saving again keeps the icon chosen before the failure
+		TestSupport.startService();
+		TestSupport.signIn(TestSupport.register("Wallet Owner", "owner@example.com", "pass1", "1", "1"), "pass1");
+		add.findViewById(R.id.buttonSave).performClick();
+		TestSupport.waitUntil(add::isFinishing);
+		assertTrue(TestSupport.get("GetUserWallets?UserID=" + DataFactory.sysUser.getUser_id()).contains("<WalletTypeId>5</WalletTypeId>"));
+		TestSupport.stopService();
 
 		ShadowToast.reset();
 		detail.findViewById(R.id.deleteButtonWallet).performClick();
