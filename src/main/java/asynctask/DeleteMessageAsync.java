@@ -93,7 +93,8 @@ public class DeleteMessageAsync extends AsyncTask<Void, Void, ArrayList<IdWallet
 				GetMessagesAsync act1	= new GetMessagesAsync(DataFactory.tab4);
 				act1.execute();
 			
-			}
+			} else
+				Toast.makeText(DataFactory.tab4.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
 			
 			
 		} catch (Exception e) {

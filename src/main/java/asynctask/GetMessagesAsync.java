@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.tallanor.mypass.Tab4Fragment;
 
@@ -77,7 +78,8 @@ public class GetMessagesAsync extends AsyncTask<Void, Void, ArrayList<ArrayList<
 				DataFactory.notificationsIDList.clear();
 				DataFactory.notificationsList.addAll(result.get(0));
 				DataFactory.notificationsIDList.addAll(result.get(1));
-			}
+			} else
+				Toast.makeText(act.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
 			Tab4Fragment.pg.dismiss();
 			Tab4Fragment.loadList(act.getActivity());
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import Utilities.DataFactory;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.tallanor.mypass.PrivacyActivity;
 
@@ -72,7 +73,8 @@ public class GetUserSettingsAsync extends AsyncTask<Void, Void, String>{
 			if (result != null) {
 				PrivacyActivity.hide.setChecked(DataFactory.getHide.equalsIgnoreCase("true"));
 				PrivacyActivity.notify.setChecked(DataFactory.getNotifications.equalsIgnoreCase("true"));
-			}
+			} else
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -83,9 +83,12 @@ public class RegisterUserAsync extends AsyncTask<Void, Void, SysUser>
 			
 			pg.dismiss();
 			
-			if(result!=null && result.getUser_id().length()>0)
+			if(result!=null && result.getUser_id()!=null && result.getUser_id().length()>0)
 			{
 				act.showWiScreen();
+			}else if(result==null)
+			{
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 			}else
 			{
 				Toast.makeText(act, "A user is already registered with the email id provided, try any other", Toast.LENGTH_LONG).show();

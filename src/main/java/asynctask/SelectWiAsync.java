@@ -3,6 +3,7 @@ package asynctask;
 import Utilities.DataFactory;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.altaro.dao.WiDao;
 import com.tallanor.mypass.SelectWi;
@@ -66,6 +67,10 @@ public class SelectWiAsync extends AsyncTask<Void, Void, ArrayList<WiDao>> {
 	@Override
 	protected void onPostExecute(ArrayList<WiDao> allWi) {
 		try {
+			if (allWi == null) {
+				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			act.setAllWi(allWi);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package asynctask;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 import android.text.TextUtils;
 
 import com.altaro.dao.UserProfileDao;
@@ -98,6 +99,7 @@ public class UpdateFavouriteAsync extends AsyncTask<Void, Void, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return line + "";
@@ -112,6 +114,10 @@ public class UpdateFavouriteAsync extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String result) {
 		try {
 			pg.dismiss();
+			if (result == null) {
+				Toast.makeText(frag.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			frag.favouritesUpdated(Tab1Fragment.imageChooser);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -294,6 +294,8 @@ public class AccountJobsTest {
 		new RegisterUserAsync(reg).execute();
 		started(reg, SelectWiNew.class);
 		assertTrue(TestSupport.get("LoginUser?UserName=solo%40mypass.test&Password=pw+1%2B2").contains("<UserID>"));
+		new RegisterUserAsync(reg).execute();
+		toast("A user is already registered with the email id provided, try any other");
 		// without the service, both Wi lists say so
 		TestSupport.signIn(SEED_WI, SEED_PASS);
 		SelectWi change = Robolectric.buildActivity(SelectWi.class).setup().get();
@@ -305,5 +307,12 @@ public class AccountJobsTest {
 			toast("Request failed, Please try again");
 			started(a, MainActivity.class);
 		}
+		// without the service, the RegisterUser call and a new Wi list say so
+		ShadowToast.reset();
+		new RegisterUserAsync(reg).execute();
+		toast("Request failed, Please try again");
+		ShadowToast.reset();
+		Robolectric.buildActivity(SelectWi.class).setup();
+		toast("Request failed, Please try again");
 	}
 }

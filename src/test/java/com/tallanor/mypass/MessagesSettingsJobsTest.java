@@ -292,9 +292,19 @@ public class MessagesSettingsJobsTest {
 	}
 
 	@Test
-	public void blockListThatCannotReachTheServiceSaysSo() throws Exception {
-		TestSupport.signIn(PERSON, SEED);
+	public void messagesPrivacyAndBlockListThatCannotReachTheServiceSaySo() throws Exception {
+		String ann = TestSupport.register("Ann Reader", "ann@mail.example", "pass1", "1", "1");
+		TestSupport.signIn(ann, "pass1");
+		TestSupport.get("Follow?FollowerID=2&BeingFollowed=" + DataFactory.sysUser.getUser_id());
+		tab(3);
+		TestSupport.waitUntil(() -> rows(Tab4Fragment.listView) == 1);
 		TestSupport.stopService();
+		row(Tab4Fragment.listView, 0).findViewById(R.id.trash).performClick();
+		toast("Request failed, Please try again");
+		ShadowToast.reset();
+		open(PrivacyActivity.class);
+		toast("Request failed, Please try again");
+		ShadowToast.reset();
 		open(BlockListActivity.class);
 		toast("Request failed, Please try again");
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
