@@ -77,19 +77,14 @@ public class WalletJobsTest {
 	@Test
 	public void addWalletWithFieldsAndIconIsListedOnTheTab() throws Exception {
 		ListView list = openTab(2);
-		tabs.get().findViewById(R.id.imageButton1).performClick();
-		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
-		((EditText) add.findViewById(R.id.editText1)).setText("Health Card");
+		Activity add = openAdd("Health Card");
 		type(add, 2, "Member No", 3, "H-77");
 		add.findViewById(R.id.imageButton2).performClick();
 		type(add, 6, "Plan", 7, "Gold");
 		add.findViewById(R.id.imageButton2).performClick();
 		type(add, 10, "Dropped", 11, "gone");
 		add.findViewById(12).performClick();
-		add.findViewById(R.id.imageButton1).performClick();
-		LinearLayout icons = add.findViewById(R.id.llay);
-		TestSupport.waitUntil(() -> icons.getChildCount() == 6);
-		icons.getChildAt(4).performClick();
+		LinearLayout icons = chooseIcon(add, 4);
 		assertEquals(View.GONE, icons.getVisibility());
 		assertSame(((ImageView) icons.getChildAt(4)).getDrawable(), add.findViewById(R.id.imageButton1).getBackground());
 		add.findViewById(R.id.buttonSave).performClick();
@@ -106,9 +101,7 @@ public class WalletJobsTest {
 	@Test
 	public void addWithoutChoosingAnIconSavesTheFirstType() throws Exception {
 		ListView list = openTab(2);
-		tabs.get().findViewById(R.id.imageButton1).performClick();
-		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
-		((EditText) add.findViewById(R.id.editText1)).setText("Travel");
+		Activity add = openAdd("Travel");
 		type(add, 2, "Visa", 3, "V-100");
 		add.findViewById(R.id.buttonSave).performClick();
 		tabs.pause().resume();
@@ -191,6 +184,23 @@ public class WalletJobsTest {
 		return list;
 	}
 
+	/** The Add screen, opened from the tab's add button, with its title typed. */
+	private Activity openAdd(String title) throws Exception {
+		tabs.get().findViewById(R.id.imageButton1).performClick();
+		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
+		((EditText) add.findViewById(R.id.editText1)).setText(title);
+		return add;
+	}
+
+	/** Opens the Add screen's icon grid once its six icons are shown, taps the one at index; the grid. */
+	private static LinearLayout chooseIcon(Activity add, int index) throws Exception {
+		add.findViewById(R.id.imageButton1).performClick();
+		LinearLayout icons = add.findViewById(R.id.llay);
+		TestSupport.waitUntil(() -> icons.getChildCount() == 6);
+		icons.getChildAt(index).performClick();
+		return icons;
+	}
+
 	private Activity openDetail(int row) throws Exception {
 		ListView list = openTab(2);
 		list.performItemClick(list.getChildAt(row), row, row);
@@ -270,13 +280,8 @@ public class WalletJobsTest {
 	@Test
 	public void addDeleteAndTabThatCannotReachTheServiceSaySoAndTheAddScreenStays() throws Exception {
 		Activity detail = openDetail(0);
-		tabs.get().findViewById(R.id.imageButton1).performClick();
-		Activity add = follow(tabs.get(), AddWalletActivtiy.class);
-		((EditText) add.findViewById(R.id.editText1)).setText("Travel");
-		add.findViewById(R.id.imageButton1).performClick();
-		LinearLayout icons = add.findViewById(R.id.llay);
-		TestSupport.waitUntil(() -> icons.getChildCount() == 6);
-		icons.getChildAt(4).performClick();
+		Activity add = openAdd("Travel");
+		LinearLayout icons = chooseIcon(add, 4);
 		TestSupport.stopService();
 		add.findViewById(R.id.buttonSave).performClick();
 		TestSupport.toast("Request failed, Please try again");
