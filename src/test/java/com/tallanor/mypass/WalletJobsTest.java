@@ -281,7 +281,7 @@ public class WalletJobsTest {
 	public void addDeleteAndTabThatCannotReachTheServiceSaySoAndTheAddScreenStays() throws Exception {
 		Activity detail = openDetail(0);
 		Activity add = openAdd("Travel");
-		LinearLayout icons = chooseIcon(add, 4);
+		chooseIcon(add, 4);
 		TestSupport.stopService();
 		add.findViewById(R.id.buttonSave).performClick();
 		TestSupport.toast("Request failed, Please try again");
