@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -250,6 +251,7 @@ public class AccountJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("Please connect to network", ShadowToast.getTextOfLatestToast());
 		assertTrue(main.isFinishing());
+		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		ShadowConnectivityManager.reset();
 		assertSignsIn(Robolectric.buildActivity(MainActivity.class).setup().get(), SEED_WI);
 	}
