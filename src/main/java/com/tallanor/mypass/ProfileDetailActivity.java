@@ -78,7 +78,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 	songImage,numImage,foodImage,homeImage,actrImage,mvImage,sportImage;
 	TextView horoView,frndView,petView,singerView,carView,
 	polView,leaderView,rmodelView,fbookView,cityyView,
-	brandView,hangView,playerView,clubVitorew,songView,
+	brandView,hangView,playerView,clubView,songView,
 	numView,foodView,homeView,acView,movieView,sportView;
 	ImageButton wiFlag;
 	TextView actualWi;
@@ -135,175 +135,175 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 			
 			if(mainDao.getFlagPath().length()>5){
 			flagImage.setVisibility(View.VISIBLE);
-			ImageDownloader statusDownloader1=new ImageDownloader();
-			statusDownloader1.setButtons(flagImage);
-			statusDownloader1.setPath(mainDao.getFlagPath());
-			statusDownloader1.execute();
+			ImageDownloader flagDownloader=new ImageDownloader();
+			flagDownloader.setButtons(flagImage);
+			flagDownloader.setPath(mainDao.getFlagPath());
+			flagDownloader.execute();
 			}
 			
 			// The first four categories also treat a "no-image.jpg" path as absent.
 			if(mainDao.getHoroscopeThumb().length()>5&&!mainDao.getHoroscopeThumb().contains("no-image.jpg")){
 				horoImag.setVisibility(View.VISIBLE);
 				horoView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getHoroscopeThumb());
-				downloaderhoroscope.setImage(horoImag);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getHoroscopeThumb());
+				downloader.setImage(horoImag);
+				downloader.execute();
 			}
 			if(mainDao.getFriendThumb().length()>5&&!mainDao.getFriendThumb().contains("no-image.jpg")){
 				frndImg.setVisibility(View.VISIBLE);
 				frndView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getFriendThumb());
-				downloaderhoroscope.setImage(frndImg);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getFriendThumb());
+				downloader.setImage(frndImg);
+				downloader.execute();
 			}
 			if(mainDao.getPetThumb().length()>5&&!mainDao.getPetThumb().contains("no-image.jpg")){
 				petsImg.setVisibility(View.VISIBLE);
 				petView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getPetThumb());
-				downloaderhoroscope.setImage(petsImg);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getPetThumb());
+				downloader.setImage(petsImg);
+				downloader.execute();
 			}
 			if(mainDao.getSingerThumb().length()>5&&!mainDao.getSingerThumb().contains("no-image.jpg")){
 				singerImag.setVisibility(View.VISIBLE);
 				singerView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getSingerThumb());
-				downloaderhoroscope.setImage(singerImag);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getSingerThumb());
+				downloader.setImage(singerImag);
+				downloader.execute();
 			}
 			if(mainDao.getCarThumb().length()>5){
 				carImag.setVisibility(View.VISIBLE);
 				carView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getCarThumb());
-				downloaderhoroscope.setImage(carImag);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getCarThumb());
+				downloader.setImage(carImag);
+				downloader.execute();
 			}
 			if(mainDao.getPoliticalThumb().length()>5){
 				politicalImage.setVisibility(View.VISIBLE);
 				polView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getPoliticalThumb());
-				downloaderhoroscope.setImage(politicalImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getPoliticalThumb());
+				downloader.setImage(politicalImage);
+				downloader.execute();
 			}
 			if(mainDao.getLeaderThumb().length()>5){
 				leaderImage.setVisibility(View.VISIBLE);
 				leaderView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getLeaderThumb());
-				downloaderhoroscope.setImage(leaderImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getLeaderThumb());
+				downloader.setImage(leaderImage);
+				downloader.execute();
 			}
 			if(mainDao.getRoleModelThumb().length()>5){
 				rmodelImage.setVisibility(View.VISIBLE);
 				rmodelView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getRoleModelThumb());
-				downloaderhoroscope.setImage(rmodelImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getRoleModelThumb());
+				downloader.setImage(rmodelImage);
+				downloader.execute();
 			}
 			if(mainDao.getBookThumb().length()>5){
 				fbookImage.setVisibility(View.VISIBLE);
 				fbookView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getBookThumb());
-				downloaderhoroscope.setImage(fbookImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getBookThumb());
+				downloader.setImage(fbookImage);
+				downloader.execute();
 			}if(mainDao.getBrandThumb().length()>5){
 				brandImage.setVisibility(View.VISIBLE);
 				brandView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getBrandThumb());
-				downloaderhoroscope.setImage(brandImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getBrandThumb());
+				downloader.setImage(brandImage);
+				downloader.execute();
 			}
 			if(mainDao.getCityThumb().length()>5){
 				cityyImage.setVisibility(View.VISIBLE);
 				cityyView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getCityThumb());
-				downloaderhoroscope.setImage(cityyImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getCityThumb());
+				downloader.setImage(cityyImage);
+				downloader.execute();
 			}
 			if(mainDao.getHangoutThumb().length()>5){
 				hangImage.setVisibility(View.VISIBLE);
 				hangView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getHangoutThumb());
-				downloaderhoroscope.setImage(hangImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getHangoutThumb());
+				downloader.setImage(hangImage);
+				downloader.execute();
 			}if(mainDao.getSportThumb().length()>5){
 				sportImage.setVisibility(View.VISIBLE);
 				sportView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getSportThumb());
-				downloaderhoroscope.setImage(sportImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getSportThumb());
+				downloader.setImage(sportImage);
+				downloader.execute();
 			}
 			if(mainDao.getPlayerThumb().length()>5){
 				playerImage.setVisibility(View.VISIBLE);
 				playerView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getPlayerThumb());
-				downloaderhoroscope.setImage(playerImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getPlayerThumb());
+				downloader.setImage(playerImage);
+				downloader.execute();
 			}
 			if(mainDao.getClubThumb().length()>5){
 				clubImage.setVisibility(View.VISIBLE);
-				clubVitorew.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getClubThumb());
-				downloaderhoroscope.setImage(clubImage);
-				downloaderhoroscope.execute();
+				clubView.setVisibility(View.VISIBLE);
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getClubThumb());
+				downloader.setImage(clubImage);
+				downloader.execute();
 			}if(mainDao.getSongThumb().length()>5){
 				songImage.setVisibility(View.VISIBLE);
 				songView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getSongThumb());
-				downloaderhoroscope.setImage(songImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getSongThumb());
+				downloader.setImage(songImage);
+				downloader.execute();
 			}if(mainDao.getLuckyNumber().length()>5){
 				numImage.setVisibility(View.VISIBLE);
 				numView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getLuckyNumber());
-				downloaderhoroscope.setImage(numImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getLuckyNumber());
+				downloader.setImage(numImage);
+				downloader.execute();
 			}if(mainDao.getFoodThumb().length()>5){
 				foodImage.setVisibility(View.VISIBLE);
 				foodView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getFoodThumb());
-				downloaderhoroscope.setImage(foodImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getFoodThumb());
+				downloader.setImage(foodImage);
+				downloader.execute();
 			}if(mainDao.getHomeThumb().length()>5){
 				homeImage.setVisibility(View.VISIBLE);
 				homeView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getHomeThumb());
-				downloaderhoroscope.setImage(homeImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getHomeThumb());
+				downloader.setImage(homeImage);
+				downloader.execute();
 			}
 			
 			if(mainDao.getActorThumb().length()>5){
 				actrImage.setVisibility(View.VISIBLE);
 				acView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getActorThumb());
-				downloaderhoroscope.setImage(actrImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getActorThumb());
+				downloader.setImage(actrImage);
+				downloader.execute();
 			}
 			if(mainDao.getMovieThumb().length()>5){
 				mvImage.setVisibility(View.VISIBLE);
 				movieView.setVisibility(View.VISIBLE);
-				ImageDownloader downloaderhoroscope=new ImageDownloader();
-				downloaderhoroscope.setPath(mainDao.getMovieThumb());
-				downloaderhoroscope.setImage(mvImage);
-				downloaderhoroscope.execute();
+				ImageDownloader downloader=new ImageDownloader();
+				downloader.setPath(mainDao.getMovieThumb());
+				downloader.setImage(mvImage);
+				downloader.execute();
 			}
 			
 		}catch(Exception e){
@@ -462,7 +462,7 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		brandView=(TextView) findViewById(R.id.brandtext);
 		hangView=(TextView) findViewById(R.id.hangtext);
 		playerView=(TextView) findViewById(R.id.playertext);
-		clubVitorew=(TextView) findViewById(R.id.clubtext);
+		clubView=(TextView) findViewById(R.id.clubtext);
 		songView=(TextView) findViewById(R.id.songtext);
 		numView=(TextView) findViewById(R.id.numtext);
 		foodView=(TextView) findViewById(R.id.foodtext);
@@ -497,18 +497,18 @@ public class ProfileDetailActivity extends Activity implements View.OnClickListe
 		homeImage.setOnClickListener(this);
 		sportImage.setOnClickListener(this);
 		
-		ImageDownloader statusDownloader1=new ImageDownloader();
-		statusDownloader1.setButtons(flagImage);
-		statusDownloader1.setPath(dao.getFlagThumbnail());
-		statusDownloader1.execute();
+		ImageDownloader flagDownloader=new ImageDownloader();
+		flagDownloader.setButtons(flagImage);
+		flagDownloader.setPath(dao.getFlagThumbnail());
+		flagDownloader.execute();
 		
 		listView=(ListView) findViewById(R.id.listView1);
 		like=(ImageView) findViewById(R.id.likeImage);
 		
-		ImageDownloader statusDownloader=new ImageDownloader();
-		statusDownloader.setImage(profileImage);
-		statusDownloader.setPath(dao.getProfilePicture());
-		statusDownloader.execute();
+		ImageDownloader profileDownloader=new ImageDownloader();
+		profileDownloader.setImage(profileImage);
+		profileDownloader.setPath(dao.getProfilePicture());
+		profileDownloader.execute();
 		
 		SelectedIndividualSocialAsync async2=new SelectedIndividualSocialAsync(this);
 		// For example: UserSocials?UserID=42&LoadAll=false&CurrentUserID=0.
