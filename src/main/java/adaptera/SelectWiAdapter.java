@@ -18,15 +18,15 @@ public class SelectWiAdapter extends ArrayAdapter<WiDao>{
 	List<WiDao> list = null;
 	Activity activity=null;
 
-	public SelectWiAdapter(Activity activity, List<WiDao> profileObjLis) {
-		super(activity, R.layout.cell_item_selectwi, profileObjLis);
-		this.list = profileObjLis;
+	public SelectWiAdapter(Activity activity, List<WiDao> wiList) {
+		super(activity, R.layout.cell_item_selectwi, wiList);
+		this.list = wiList;
 		this.activity = activity;
 		
 	}
 	class ViewHolder {
 		protected RelativeLayout cellbg;
-		protected TextView descriptiop;
+		protected TextView description;
 		
 	}
 
@@ -38,15 +38,15 @@ public class SelectWiAdapter extends ArrayAdapter<WiDao>{
 			LayoutInflater layoutInflater=activity.getLayoutInflater();
 			view=layoutInflater.inflate(R.layout.cell_item_selectwi, null);
 			viewHolder=new ViewHolder();
-			viewHolder.descriptiop	= (TextView) view.findViewById(R.id.text1);
+			viewHolder.description	= (TextView) view.findViewById(R.id.text1);
 			view.findViewById(R.id.text2).setVisibility(View.GONE);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder=(ViewHolder) view.getTag();
 		}
-		WiDao localProfileObj = (WiDao) this.list.get(position);
-		String desc="Your Country Code: " +localProfileObj.getCountryCode()+"Available Wi -> " +localProfileObj.getWI() ;
-		viewHolder.descriptiop.setText(desc);
+		WiDao wi = (WiDao) this.list.get(position);
+		String desc="Your Country Code: " +wi.getCountryCode()+"Available Wi -> " +wi.getWI() ;
+		viewHolder.description.setText(desc);
 		return view;
 	}
 
