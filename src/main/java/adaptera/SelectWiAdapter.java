@@ -44,7 +44,7 @@ public class SelectWiAdapter extends ArrayAdapter<WiDao>{
 		} else {
 			viewHolder=(ViewHolder) view.getTag();
 		}
-		WiDao wi = (WiDao) this.list.get(position);
+		WiDao wi = this.list.get(position);
 		String desc="Your Country Code: " +wi.getCountryCode()+"Available Wi -> " +wi.getWI() ;
 		viewHolder.description.setText(desc);
 		return view;
