@@ -16,7 +16,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SearchedProfileHandler extends DefaultHandler
 {
 	UserProfileDao dao;
-	String handler;
+	String builder;
 	CompanyDetailActivity act;
 
 	/**
@@ -46,12 +46,12 @@ public class SearchedProfileHandler extends DefaultHandler
 
 	public String getHandler()
 	{
-		return handler;
+		return builder;
 	}
 
-	public void setHandler(String handler)
+	public void setHandler(String builder)
 	{
-		this.handler = handler;
+		this.builder = builder;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class SearchedProfileHandler extends DefaultHandler
 		// Each call appends to the text, so an element's text split over several calls reaches
 		// endElement whole. Whitespace between tags also lands here.
 		super.characters(ch, start, length);
-		handler += new String(ch, start, length);
+		builder += new String(ch, start, length);
 	}
 
 	@Override
@@ -68,131 +68,131 @@ public class SearchedProfileHandler extends DefaultHandler
 	{
 		// Credentials are not written to the log
 		boolean secret = localName.equalsIgnoreCase("Password") || localName.equalsIgnoreCase("ActivationCode");
-		// For a container element this prints the whitespace before its end tag, since handler
+		// For a container element this prints the whitespace before its end tag, since builder
 		// keeps the last text seen.
-		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : handler.toString()));
+		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : builder.toString()));
 		super.endElement(uri, localName, name);
 		// Names match regardless of case, so "userid" and "UserID" set the same field. The match
 		// uses localName, which SAX leaves empty when namespace processing is off, and then no
 		// branch fires.
 		if (localName.equalsIgnoreCase("Hotline"))
-			dao.setHotline(handler);
+			dao.setHotline(builder);
 		else if (localName.equalsIgnoreCase("Latitude"))
-			dao.setLatitude(handler);
+			dao.setLatitude(builder);
 		else if (localName.equalsIgnoreCase("Longitude"))
-			dao.setLongitude(handler);
+			dao.setLongitude(builder);
 		else if (localName.equalsIgnoreCase("MobileApp"))
-			dao.setMobileApp(handler);
+			dao.setMobileApp(builder);
 		else if (localName.equalsIgnoreCase("ParentCompany"))
-			dao.setParentCompany(handler);
+			dao.setParentCompany(builder);
 		else if (localName.equalsIgnoreCase("UserID"))
-			dao.setUserId(handler);
+			dao.setUserId(builder);
 		else if (localName.equalsIgnoreCase("WebSite"))
-			dao.setWebsite(handler);
+			dao.setWebsite(builder);
 		else if (localName.equalsIgnoreCase("ActorThumb"))
-			dao.setActorThumb(handler);
+			dao.setActorThumb(builder);
 		else if (localName.equalsIgnoreCase("BookThumb"))
-			dao.setBookThumb(handler);
+			dao.setBookThumb(builder);
 		else if (localName.equalsIgnoreCase("BrandThumb"))
-			dao.setBrandThumb(handler);
+			dao.setBrandThumb(builder);
 		else if (localName.equalsIgnoreCase("CarThumb"))
-			dao.setCarThumb(handler);
+			dao.setCarThumb(builder);
 		else if (localName.equalsIgnoreCase("CityThumb"))
-			dao.setCityThumb(handler);
+			dao.setCityThumb(builder);
 		else if (localName.equalsIgnoreCase("ClubThumb"))
-			dao.setClubThumb(handler);
+			dao.setClubThumb(builder);
 		else if (localName.equalsIgnoreCase("FoodThumb"))
-			dao.setFoodThumb(handler);
+			dao.setFoodThumb(builder);
 		else if (localName.equalsIgnoreCase("FriendThumb"))
-			dao.setFriendThumb(handler);
+			dao.setFriendThumb(builder);
 		else if (localName.equalsIgnoreCase("HangoutThumb"))
-			dao.setHangoutThumb(handler);
+			dao.setHangoutThumb(builder);
 		else if (localName.equalsIgnoreCase("HomeThumb"))
-			dao.setHomeThumb(handler);
+			dao.setHomeThumb(builder);
 		else if (localName.equalsIgnoreCase("HoroscopeThumb"))
-			dao.setHoroscopeThumb(handler);
+			dao.setHoroscopeThumb(builder);
 		else if (localName.equalsIgnoreCase("LeaderThumb"))
-			dao.setLeaderThumb(handler);
+			dao.setLeaderThumb(builder);
 		else if (localName.equalsIgnoreCase("LuckyNumberThumb"))
-			dao.setLuckyNumber(handler);
+			dao.setLuckyNumber(builder);
 		else if (localName.equalsIgnoreCase("MovieThumb"))
-			dao.setMovieThumb(handler);
+			dao.setMovieThumb(builder);
 		else if (localName.equalsIgnoreCase("PetThumb"))
-			dao.setPetThumb(handler);
+			dao.setPetThumb(builder);
 		else if (localName.equalsIgnoreCase("PlayerThumb"))
-			dao.setPlayerThumb(handler);
+			dao.setPlayerThumb(builder);
 		else if (localName.equalsIgnoreCase("PoliticalThumb"))
-			dao.setPoliticalThumb(handler);
+			dao.setPoliticalThumb(builder);
 		else if (localName.equalsIgnoreCase("RolemodelThumb"))
-			dao.setRoleModelThumb(handler);
+			dao.setRoleModelThumb(builder);
 		else if (localName.equalsIgnoreCase("SingerThumb"))
-			dao.setSingerThumb(handler);
+			dao.setSingerThumb(builder);
 		else if (localName.equalsIgnoreCase("SongThumb"))
-			dao.setSongThumb(handler);
+			dao.setSongThumb(builder);
 		else if (localName.equalsIgnoreCase("SportThumb"))
-			dao.setSportThumb(handler);
+			dao.setSportThumb(builder);
 		else if (localName.equalsIgnoreCase("StatusMessage"))
-			dao.setStatusMessage(handler);
+			dao.setStatusMessage(builder);
 		else if (localName.equalsIgnoreCase("StatusThumb"))
-			dao.setStatusThumb(handler);
+			dao.setStatusThumb(builder);
 		else if (localName.equalsIgnoreCase("BirthPrvID"))
-			dao.setBirthPrvI(handler);
+			dao.setBirthPrvI(builder);
 		else if (localName.equalsIgnoreCase("Birthdate"))
-			dao.setBirthdate(handler);
+			dao.setBirthdate(builder);
 		else if (localName.equalsIgnoreCase("GenderID"))
-			dao.setGenderID(handler);
+			dao.setGenderID(builder);
 		else if (localName.equalsIgnoreCase("GenderPrvID"))
-			dao.setGenderPrvID(handler);
+			dao.setGenderPrvID(builder);
 		else if (localName.equalsIgnoreCase("JobPrvID"))
-			dao.setJobPrvID(handler);
+			dao.setJobPrvID(builder);
 		else if (localName.equalsIgnoreCase("JobTitle"))
-			dao.setJobTitle(handler);
+			dao.setJobTitle(builder);
 		else if (localName.equalsIgnoreCase("MaritalStatusID"))
-			dao.setMaritalStatusID(handler);
+			dao.setMaritalStatusID(builder);
 		else if (localName.equalsIgnoreCase("MaritalStatusPrvID"))
-			dao.setMaritalStatusPrvID(handler);
+			dao.setMaritalStatusPrvID(builder);
 		else if (localName.equalsIgnoreCase("YearPrvID"))
-			dao.setYearPrvID(handler);
+			dao.setYearPrvID(builder);
 		else if (localName.equalsIgnoreCase("AccStatus"))
-			dao.setAccStatus(handler);
+			dao.setAccStatus(builder);
 		else if (localName.equalsIgnoreCase("ActivationCode"))
-			dao.setActivationCode(handler);
+			dao.setActivationCode(builder);
 		else if (localName.equalsIgnoreCase("CityID"))
-			dao.setCityID(handler);
+			dao.setCityID(builder);
 		else if (localName.equalsIgnoreCase("CityName"))
-			dao.setCityName(handler);
+			dao.setCityName(builder);
 		else if (localName.equalsIgnoreCase("CountryCode"))
-			dao.setCountryCode(handler);
+			dao.setCountryCode(builder);
 		else if (localName.equalsIgnoreCase("CountryID"))
-			dao.setCountryID(handler);
+			dao.setCountryID(builder);
 		else if (localName.equalsIgnoreCase("CountryName"))
-			dao.setCountryName(handler);
+			dao.setCountryName(builder);
 		else if (localName.equalsIgnoreCase("CoverPhoto"))
-			dao.setCoverPhoto(handler);
+			dao.setCoverPhoto(builder);
 		else if (localName.equalsIgnoreCase("FlagPath"))
-			dao.setFlagPath(handler);
+			dao.setFlagPath(builder);
 		else if (localName.equalsIgnoreCase("IsAuthentic"))
-			dao.setIsAuthentic(handler);
+			dao.setIsAuthentic(builder);
 		else if (localName.equalsIgnoreCase("LikesCount"))
-			dao.setLikesCount(handler);
+			dao.setLikesCount(builder);
 		else if (localName.equalsIgnoreCase("Name"))
-			dao.setName(handler);
+			dao.setName(builder);
 		else if (localName.equalsIgnoreCase("NickName"))
-			dao.setNickName(handler);
+			dao.setNickName(builder);
 		else if (localName.equalsIgnoreCase("NickPrivacyID"))
-			dao.setNickPrivacyID(handler);
+			dao.setNickPrivacyID(builder);
 		else if (localName.equalsIgnoreCase("Password"))
-			dao.setPassword(handler);
+			dao.setPassword(builder);
 		else if (localName.equalsIgnoreCase("ProfilePicture"))
-			dao.setProfilePicture(handler);
+			dao.setProfilePicture(builder);
 		else if (localName.equalsIgnoreCase("UserTypeID"))
-			dao.setUserTypeID(handler);
+			dao.setUserTypeID(builder);
 		else if (localName.equalsIgnoreCase("VisitorsCount"))
-			dao.setVisitorsCount(handler);
+			dao.setVisitorsCount(builder);
 		else if (localName.equalsIgnoreCase("WEI"))
-			dao.setWEI(handler);
+			dao.setWEI(builder);
 		else if (localName.equalsIgnoreCase("WIExchangeDsc"))
-			dao.setWIExchangeDsc(handler);
+			dao.setWIExchangeDsc(builder);
 
 	}
 
@@ -202,7 +202,7 @@ public class SearchedProfileHandler extends DefaultHandler
 		super.startDocument();
 		// Starting from an empty string keeps the log line in endElement off null if an element
 		// ends before any text arrives.
-		handler = new String();
+		builder = new String();
 		// A fresh object per document, so a reused handler never mixes two profiles.
 		dao = new UserProfileDao();
 	}
@@ -213,7 +213,7 @@ public class SearchedProfileHandler extends DefaultHandler
 		// Clearing here gives an empty element such as <Name/> an empty value rather than the text
 		// of the element before it.
 		super.startElement(uri, localName, name, attributes);
-		handler = new String();
+		builder = new String();
 	}
 
 	/**

@@ -18,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UserProfileHandler extends DefaultHandler
 {
 	UserProfileDao dao;
-	String handler;
+	String builder;
 	Tab1Fragment act;
 
 	/**
@@ -55,12 +55,12 @@ public class UserProfileHandler extends DefaultHandler
 
 	public String getHandler()
 	{
-		return handler;
+		return builder;
 	}
 
-	public void setHandler(String handler)
+	public void setHandler(String builder)
 	{
-		this.handler = handler;
+		this.builder = builder;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class UserProfileHandler extends DefaultHandler
 	{
 		// The text is appended, so an element's text split over several calls is kept whole.
 		super.characters(ch, start, length);
-		handler += new String(ch, start, length);
+		builder += new String(ch, start, length);
 	}
 
 	@Override
@@ -77,137 +77,137 @@ public class UserProfileHandler extends DefaultHandler
 		// Credentials are not written to the log
 		boolean secret = localName.equalsIgnoreCase("Password") || localName.equalsIgnoreCase("ActivationCode");
 		// Values other than the two masked ones go to standard output in full.
-		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : handler.toString()));
+		System.out.println("Local Name " + localName + " Value is" + (secret ? "***" : builder.toString()));
 		super.endElement(uri, localName, name);
 		// Matching ignores case and uses localName, which the parser reports because every
 		// SAXParserFactory here is namespace-aware (Android's reader is so by default).
 		if (localName.equalsIgnoreCase("Hotline"))
-			dao.setHotline(handler);
+			dao.setHotline(builder);
 		else if (localName.equalsIgnoreCase("Latitude"))
-			dao.setLatitude(handler);
+			dao.setLatitude(builder);
 		else if (localName.equalsIgnoreCase("Longitude"))
-			dao.setLongitude(handler);
+			dao.setLongitude(builder);
 		else if (localName.equalsIgnoreCase("MobileApp"))
-			dao.setMobileApp(handler);
+			dao.setMobileApp(builder);
 		else if (localName.equalsIgnoreCase("BlockStatus"))
-			dao.setBlockStatus(handler);
+			dao.setBlockStatus(builder);
 		else if (localName.equalsIgnoreCase("FollowStatus"))
-			dao.setFollowStatus(handler);
+			dao.setFollowStatus(builder);
 		else if (localName.equalsIgnoreCase("ParentCompany"))
-			dao.setParentCompany(handler);
+			dao.setParentCompany(builder);
 		else if (localName.equalsIgnoreCase("UserID"))
-			dao.setUserId(handler);
+			dao.setUserId(builder);
 		else if (localName.equalsIgnoreCase("WebSite"))
-			dao.setWebsite(handler);
+			dao.setWebsite(builder);
 		else if (localName.equalsIgnoreCase("ActorThumb"))
-			dao.setActorThumb(handler);
+			dao.setActorThumb(builder);
 		else if (localName.equalsIgnoreCase("BookThumb"))
-			dao.setBookThumb(handler);
+			dao.setBookThumb(builder);
 		else if (localName.equalsIgnoreCase("BrandThumb"))
-			dao.setBrandThumb(handler);
+			dao.setBrandThumb(builder);
 		else if (localName.equalsIgnoreCase("CarThumb"))
 		{
 			// This value is also written to the Android log under tag "aw", at error level, for
 			// every CarThumb element.
-			Log.e("aw", "Car thumb\t: " + handler);
-			dao.setCarThumb(handler);
+			Log.e("aw", "Car thumb\t: " + builder);
+			dao.setCarThumb(builder);
 		}
 		else if (localName.equalsIgnoreCase("CityThumb"))
-			dao.setCityThumb(handler);
+			dao.setCityThumb(builder);
 		else if (localName.equalsIgnoreCase("ClubThumb"))
-			dao.setClubThumb(handler);
+			dao.setClubThumb(builder);
 		else if (localName.equalsIgnoreCase("FoodThumb"))
-			dao.setFoodThumb(handler);
+			dao.setFoodThumb(builder);
 		else if (localName.equalsIgnoreCase("FriendThumb"))
-			dao.setFriendThumb(handler);
+			dao.setFriendThumb(builder);
 		else if (localName.equalsIgnoreCase("HangoutThumb"))
-			dao.setHangoutThumb(handler);
+			dao.setHangoutThumb(builder);
 		else if (localName.equalsIgnoreCase("HomeThumb"))
-			dao.setHomeThumb(handler);
+			dao.setHomeThumb(builder);
 		else if (localName.equalsIgnoreCase("HoroscopeThumb"))
-			dao.setHoroscopeThumb(handler);
+			dao.setHoroscopeThumb(builder);
 		else if (localName.equalsIgnoreCase("LeaderThumb"))
-			dao.setLeaderThumb(handler);
+			dao.setLeaderThumb(builder);
 		else if (localName.equalsIgnoreCase("LuckyNumberThumb"))
-			dao.setLuckyNumber(handler);
+			dao.setLuckyNumber(builder);
 		else if (localName.equalsIgnoreCase("MovieThumb"))
-			dao.setMovieThumb(handler);
+			dao.setMovieThumb(builder);
 		else if (localName.equalsIgnoreCase("PetThumb"))
-			dao.setPetThumb(handler);
+			dao.setPetThumb(builder);
 		else if (localName.equalsIgnoreCase("PlayerThumb"))
-			dao.setPlayerThumb(handler);
+			dao.setPlayerThumb(builder);
 		else if (localName.equalsIgnoreCase("PoliticalThumb"))
-			dao.setPoliticalThumb(handler);
+			dao.setPoliticalThumb(builder);
 		else if (localName.equalsIgnoreCase("RolemodelThumb"))
-			dao.setRoleModelThumb(handler);
+			dao.setRoleModelThumb(builder);
 		else if (localName.equalsIgnoreCase("SingerThumb"))
-			dao.setSingerThumb(handler);
+			dao.setSingerThumb(builder);
 		else if (localName.equalsIgnoreCase("SongThumb"))
-			dao.setSongThumb(handler);
+			dao.setSongThumb(builder);
 		else if (localName.equalsIgnoreCase("SportThumb"))
-			dao.setSportThumb(handler);
+			dao.setSportThumb(builder);
 		else if (localName.equalsIgnoreCase("StatusMessage"))
-			dao.setStatusMessage(handler);
+			dao.setStatusMessage(builder);
 		else if (localName.equalsIgnoreCase("StatusThumb"))
-			dao.setStatusThumb(handler);
+			dao.setStatusThumb(builder);
 		else if (localName.equalsIgnoreCase("BirthPrvID"))
-			dao.setBirthPrvI(handler);
+			dao.setBirthPrvI(builder);
 		else if (localName.equalsIgnoreCase("Birthdate"))
-			dao.setBirthdate(handler);
+			dao.setBirthdate(builder);
 		else if (localName.equalsIgnoreCase("GenderID"))
-			dao.setGenderID(handler);
+			dao.setGenderID(builder);
 		else if (localName.equalsIgnoreCase("GenderPrvID"))
-			dao.setGenderPrvID(handler);
+			dao.setGenderPrvID(builder);
 		else if (localName.equalsIgnoreCase("JobPrvID"))
-			dao.setJobPrvID(handler);
+			dao.setJobPrvID(builder);
 		else if (localName.equalsIgnoreCase("JobTitle"))
-			dao.setJobTitle(handler);
+			dao.setJobTitle(builder);
 		else if (localName.equalsIgnoreCase("MaritalStatusID"))
-			dao.setMaritalStatusID(handler);
+			dao.setMaritalStatusID(builder);
 		else if (localName.equalsIgnoreCase("MaritalStatusPrvID"))
-			dao.setMaritalStatusPrvID(handler);
+			dao.setMaritalStatusPrvID(builder);
 		else if (localName.equalsIgnoreCase("YearPrvID"))
-			dao.setYearPrvID(handler);
+			dao.setYearPrvID(builder);
 		else if (localName.equalsIgnoreCase("AccStatus"))
-			dao.setAccStatus(handler);
+			dao.setAccStatus(builder);
 		else if (localName.equalsIgnoreCase("ActivationCode"))
-			dao.setActivationCode(handler);
+			dao.setActivationCode(builder);
 		else if (localName.equalsIgnoreCase("CityID"))
-			dao.setCityID(handler);
+			dao.setCityID(builder);
 		else if (localName.equalsIgnoreCase("CityName"))
-			dao.setCityName(handler);
+			dao.setCityName(builder);
 		else if (localName.equalsIgnoreCase("CountryCode"))
-			dao.setCountryCode(handler);
+			dao.setCountryCode(builder);
 		else if (localName.equalsIgnoreCase("CountryID"))
-			dao.setCountryID(handler);
+			dao.setCountryID(builder);
 		else if (localName.equalsIgnoreCase("CountryName"))
-			dao.setCountryName(handler);
+			dao.setCountryName(builder);
 		else if (localName.equalsIgnoreCase("CoverPhoto"))
-			dao.setCoverPhoto(handler);
+			dao.setCoverPhoto(builder);
 		else if (localName.equalsIgnoreCase("FlagPath"))
-			dao.setFlagPath(handler);
+			dao.setFlagPath(builder);
 		else if (localName.equalsIgnoreCase("IsAuthentic"))
-			dao.setIsAuthentic(handler);
+			dao.setIsAuthentic(builder);
 		else if (localName.equalsIgnoreCase("LikesCount"))
-			dao.setLikesCount(handler);
+			dao.setLikesCount(builder);
 		else if (localName.equalsIgnoreCase("Name"))
-			dao.setName(handler);
+			dao.setName(builder);
 		else if (localName.equalsIgnoreCase("NickName"))
-			dao.setNickName(handler);
+			dao.setNickName(builder);
 		else if (localName.equalsIgnoreCase("NickPrivacyID"))
-			dao.setNickPrivacyID(handler);
+			dao.setNickPrivacyID(builder);
 		else if (localName.equalsIgnoreCase("Password"))
-			dao.setPassword(handler);
+			dao.setPassword(builder);
 		else if (localName.equalsIgnoreCase("ProfilePicture"))
-			dao.setProfilePicture(handler);
+			dao.setProfilePicture(builder);
 		else if (localName.equalsIgnoreCase("UserTypeID"))
-			dao.setUserTypeID(handler);
+			dao.setUserTypeID(builder);
 		else if (localName.equalsIgnoreCase("VisitorsCount"))
-			dao.setVisitorsCount(handler);
+			dao.setVisitorsCount(builder);
 		else if (localName.equalsIgnoreCase("WEI"))
-			dao.setWEI(handler);
+			dao.setWEI(builder);
 		else if (localName.equalsIgnoreCase("WIExchangeDsc"))
-			dao.setWIExchangeDsc(handler);
+			dao.setWIExchangeDsc(builder);
 
 	}
 
@@ -216,7 +216,7 @@ public class UserProfileHandler extends DefaultHandler
 	{
 		super.startDocument();
 		// Keeps the log line in endElement off null if an element closes before any text.
-		handler = new String();
+		builder = new String();
 		// One new profile per document, so a reused handler never mixes results.
 		dao = new UserProfileDao();
 	}
@@ -227,7 +227,7 @@ public class UserProfileHandler extends DefaultHandler
 		super.startElement(uri, localName, name, attributes);
 		// Clearing here gives an empty element such as <Name/> an empty value rather than the text
 		// of the element before it.
-		handler = new String();
+		builder = new String();
 	}
 
 	@Override
