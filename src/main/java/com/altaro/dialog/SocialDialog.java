@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.tallanor.mypass.R;
@@ -29,8 +30,8 @@ public class SocialDialog extends Dialog implements View.OnClickListener{
 	
 	void load()
 	{
-		// Value 1 matches Window.FEATURE_NO_TITLE and must precede setContentView.
-		requestWindowFeature(1);
+		// Must precede setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sociallayout);
 		
 	}
