@@ -13,7 +13,7 @@ public class UserTypeRepo {
 		this.act = act;
 	}
 	// Starts loading the user types in the background; always returns null.
-	public ArrayList<CountryDao> getCountries(){
+	public ArrayList<CountryDao> getUserTypes(){
 		 try{
 	    		
 			 UserTypeAsync userasync = new UserTypeAsync(act);

@@ -104,7 +104,7 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 		CountryAsync cAsync = new CountryAsync(this);
 		cAsync.execute();
 		UserTypeRepo typeRepo = new UserTypeRepo(this);
-		typeRepo.getCountries();
+		typeRepo.getUserTypes();
 	}
 
 	Spinner spCountry;
