@@ -44,12 +44,12 @@ public class SearchedProfileHandler extends DefaultHandler
 		this.dao = dao;
 	}
 
-	public String getHandler()
+	public String getBuilder()
 	{
 		return builder;
 	}
 
-	public void setHandler(String builder)
+	public void setBuilder(String builder)
 	{
 		this.builder = builder;
 	}

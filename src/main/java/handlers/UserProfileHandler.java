@@ -53,12 +53,12 @@ public class UserProfileHandler extends DefaultHandler
 		this.dao = dao;
 	}
 
-	public String getHandler()
+	public String getBuilder()
 	{
 		return builder;
 	}
 
-	public void setHandler(String builder)
+	public void setBuilder(String builder)
 	{
 		this.builder = builder;
 	}
