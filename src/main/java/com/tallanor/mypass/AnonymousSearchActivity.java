@@ -154,8 +154,8 @@ public class AnonymousSearchActivity extends Activity implements AdapterView.OnI
 		searchField = (EditText) findViewById(R.id.edittext);
 		searchField.setEnabled(false);
 
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(values));
+		ArrayList<String> titleList = new ArrayList<String>();
+		titleList.addAll(Arrays.asList(values));
 		Bundle b = getIntent().getExtras();
 		searchField.setText(b.getString("search"));
 

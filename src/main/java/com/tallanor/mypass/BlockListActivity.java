@@ -80,8 +80,8 @@ OnItemClickListener
     	values[i] = d.getTitle();
     }
     
-    ArrayList<String> planetList = new ArrayList<String>();
-    planetList.addAll( Arrays.asList(values) );
+    ArrayList<String> titleList = new ArrayList<String>();
+    titleList.addAll( Arrays.asList(values) );
     
  	// This replaces the adapter made in onCreate. The list only shows rows once this runs.
  	contactAdapter = new ContactListAdapter(BlockListActivity.this, values);
@@ -113,8 +113,8 @@ OnItemClickListener
         "Jane Doe","Jane Doe","Jane Doe",
         "Jane","fourteen","fifteen","sixteen",};
         
-        ArrayList<String> planetList = new ArrayList<String>();
-        planetList.addAll( Arrays.asList(values) );
+        ArrayList<String> titleList = new ArrayList<String>();
+        titleList.addAll( Arrays.asList(values) );
         
      	contactAdapter = new ContactListAdapter(this, values);
     	contactAdapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	View view;
 
 	// Titles of the followers or followings shown in the list
-	ArrayList<String> planetList = new ArrayList<String>();
+	ArrayList<String> titleList = new ArrayList<String>();
 
 	 AlertDialog ad = null;
 	
@@ -95,8 +95,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 				FollowDao d = this.followList.get(i);
 				values[i] = d.getTitle();
 			}
-			// Titles build up across calls until a tab switch clears planetList.
-			this.planetList.addAll(Arrays.asList(values));
+			// Titles build up across calls until a tab switch clears titleList.
+			this.titleList.addAll(Arrays.asList(values));
 
 			contactAdapter = new ContactListAdapter(ContactsList.this, values);
 
@@ -154,10 +154,10 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			// A single empty title gives one blank row, which clears the old rows.
 			String [] values= new String[]{
 					""};
-			List<String> planetList = new ArrayList<String>();
-			planetList.addAll( Arrays.asList(values) );
+			List<String> titleList = new ArrayList<String>();
+			titleList.addAll( Arrays.asList(values) );
 			
-			ArrayAdapter<String> as = new ArrayAdapter<String>(getBaseContext(), R.layout.textviewrow,R.id.textViewColor,planetList);
+			ArrayAdapter<String> as = new ArrayAdapter<String>(getBaseContext(), R.layout.textviewrow,R.id.textViewColor,titleList);
 			itemList.setAdapter(as);
 			itemList.setOnItemClickListener(null);
 		}
@@ -206,7 +206,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 		pageNumFollowings = 1;
 		DataFactory.followerList.clear();
 		DataFactory.followingList.clear();
-		planetList.clear();
+		titleList.clear();
 		contactList.setBackgroundColor(Color.TRANSPARENT);
 		followers.setBackgroundColor(Color.TRANSPARENT);
 		followings.setBackgroundColor(Color.TRANSPARENT);
@@ -221,8 +221,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 				"Jane Doe", "Jane Doe", "Jane Doe", "Jane",
 				"fourteen", "fifteen", "sixteen", };
 
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(values));
+		ArrayList<String> titleList = new ArrayList<String>();
+		titleList.addAll(Arrays.asList(values));
 		
 		view = getLayoutInflater().inflate(R.layout.pblayout, null);
 		tv = (TextView) view.findViewById(R.id.textView1);
@@ -250,7 +250,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			followers.setTextColor(Color.parseColor("#ff7000"));
 			followings.setTextColor(Color.BLACK);
 			contactList.setTextColor(Color.BLACK);
-			planetList.clear();
+			titleList.clear();
 			itemList.setVisibility(View.INVISIBLE);
 			itemList.invalidate();
 		
@@ -265,7 +265,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 		}
 
 		else if (v == followings) {
-			planetList.clear();
+			titleList.clear();
 			itemList.invalidate();
 			itemList.setVisibility(View.INVISIBLE);
 			followers.setTextColor(Color.BLACK);
