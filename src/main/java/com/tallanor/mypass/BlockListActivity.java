@@ -151,12 +151,12 @@ OnItemClickListener
 		    weiText.setText(fdao.getWEI());
 		    TextView followersText = (TextView)  rowView.findViewById(R.id.likesid);
 			followersText.setText(fdao.getLikes()+" Followers");
-			ImageView followersImage = (ImageView) rowView.findViewById(R.id.rowImage);
+			ImageView profileImage = (ImageView) rowView.findViewById(R.id.rowImage);
 			// The first character of the stored path, if there is one, is dropped before the host is added.
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getProfilePicture().substring(Math.min(1, fdao.getProfilePicture().length())), followersImage);					
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getProfilePicture().substring(Math.min(1, fdao.getProfilePicture().length())), profileImage);					
 			
-			ImageView followersImage2 = (ImageView) rowView.findViewById(R.id.flagImage);
-			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getFlagThumbnail().substring(Math.min(1, fdao.getFlagThumbnail().length())), followersImage2);					
+			ImageView flagImage = (ImageView) rowView.findViewById(R.id.flagImage);
+			ImageLoaderManager.getImageLoaderObj(context).DisplayImage(downloaders.BaseDownloader.server("http://images.example/")+fdao.getFlagThumbnail().substring(Math.min(1, fdao.getFlagThumbnail().length())), flagImage);					
 						
 			ImageView b = (ImageView) rowView.findViewById(R.id.imageButton1);
 			b.setOnClickListener(new OnClickListener() 
