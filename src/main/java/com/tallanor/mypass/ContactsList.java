@@ -68,13 +68,13 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	}
 
 	/**
-	 * data selects the tab: 1 means followers and 2 means followings. Any other value skips the
+	 * tab: 1 means followers and 2 means followings. Any other value skips the
 	 * footer checks and loads nothing more. A null list shows one blank row instead, which opens
 	 * nothing.
 	 */
-	public void setFollowList(ArrayList<FollowDao> followList, final int data) {
+	public void setFollowList(ArrayList<FollowDao> followList, final int tab) {
 		if (followList != null) {
-			if (data == 1) {
+			if (tab == 1) {
 				// The footer is added only when more records exist than the pages already loaded.
 				// For example, 25 records with page 1 gives 25 > 10, so the footer is shown. The
 				// footer count check keeps it from being added twice.
@@ -82,7 +82,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 						&& itemList.getFooterViewsCount() <= 0) {
 					itemList.addFooterView(view);
 				}
-			} else if (data == 2) {
+			} else if (tab == 2) {
 				if (DataFactory.recordCountFollowings > pageNumFollowings * 10
 						&& itemList.getFooterViewsCount() <= 0) {
 					itemList.addFooterView(view);
@@ -101,7 +101,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			contactAdapter = new ContactListAdapter(ContactsList.this, values);
 
 			// The first call builds the footer and attaches it. Later calls reuse it but set a new
-			// listener, because the listener captures data and must load for the tab just shown.
+			// listener, because the listener captures tab and must load for the tab just shown.
 			if (view == null) {
 				view = getLayoutInflater().inflate(R.layout.pblayout, null);
 				tv = (TextView) view.findViewById(R.id.textView1);
@@ -119,9 +119,9 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 					public void onClick(View v) {
 						pb.setVisibility(View.VISIBLE);
 						tv.setVisibility(View.GONE);
-						if (data == 1)
+						if (tab == 1)
 							lazyLoadFollowers();
-						else if (data == 2)
+						else if (tab == 2)
 							lazyLoadFollowings();
 					}
 				});
@@ -132,9 +132,9 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 					public void onClick(View v) {
 						pb.setVisibility(View.VISIBLE);
 						tv.setVisibility(View.GONE);
-						if (data == 1)
+						if (tab == 1)
 							lazyLoadFollowers();
-						else if (data == 2)
+						else if (tab == 2)
 							lazyLoadFollowings();
 					}
 				});
