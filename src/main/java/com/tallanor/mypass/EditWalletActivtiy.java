@@ -99,14 +99,14 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 	 * call when wallet details fetch based on wallet id
 	 */
 	public void setWallet() {
-		ArrayList<String> idFR = WalletDetailActivity.idF;
-		ArrayList<String> idDr = WalletDetailActivity.idD;
+		ArrayList<String> captions = WalletDetailActivity.idF;
+		ArrayList<String> descriptions = WalletDetailActivity.idD;
 		
 		// idF and idD are paired by index, so idF must be at least as long as idD. Pairs whose
 		// value is null get no row.
-		for (int k = 0; k < idDr.size(); k++) {
-			if(idDr.get(k)!=null)
-			createViews(idFR.get(k),idDr.get(k));
+		for (int k = 0; k < descriptions.size(); k++) {
+			if(descriptions.get(k)!=null)
+			createViews(captions.get(k),descriptions.get(k));
 		}
 		
 	}
@@ -191,8 +191,8 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 			xmlStr += "</WalletDetail></IDWalletEntity>";
 			DataFactory.dataSaved=true;
 			
-			SaveWalletAsync cla=new SaveWalletAsync(this,xmlStr);
-			cla.execute();
+			SaveWalletAsync swa=new SaveWalletAsync(this,xmlStr);
+			swa.execute();
 			
 		} else if (v.getId() <= idCounter && v.getId() % 4 == 0) {
 			// close button of a field row hides its row layout
@@ -226,10 +226,10 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 	 * creates a row with a field name edittext, a close button and a field
 	 * value edittext
 	 * 
-	 * @param str field name, shown when not empty
+	 * @param strName field name, shown when not empty
 	 * @param strDesc field value, shown when not empty
 	 */
-	private void createViews(String str, String strDesc) {
+	private void createViews(String strName, String strDesc) {
 		LinearLayout lmain = new LinearLayout(this);
 		lmain.setOrientation(LinearLayout.VERTICAL);
 		// Ids must be taken in this order: layout, name, value, close button. onClick and the save
@@ -249,8 +249,8 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 		et.setEms(11);
 		et.setHeight(20);
 		et.setId(++idCounter);
-		if(str.length()>0){
-			et.setText(str);
+		if(strName.length()>0){
+			et.setText(strName);
 		}
 		et.setHint("Field Name Here");
 		et.setLayoutParams(new LinearLayout.LayoutParams(
