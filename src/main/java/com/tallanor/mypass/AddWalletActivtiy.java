@@ -30,7 +30,7 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 	public static ArrayList<String> listCon = new ArrayList<String>();
 	public static ImageView ibIcon;
 	int i = 1;
-	Button ibPlus, click, back;
+	Button ibPlus, saveButton, back;
 	EditText etWallet;
 	ArrayList<IdWalletDao> idw = new ArrayList<IdWalletDao>();
 	public static LinearLayout rl;
@@ -57,8 +57,8 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 
 		ibIcon.setOnClickListener(this);
 
-		click = (Button) findViewById(R.id.buttonSave);
-		click.setOnClickListener(this);
+		saveButton = (Button) findViewById(R.id.buttonSave);
+		saveButton.setOnClickListener(this);
 
 		etWallet = (EditText) findViewById(R.id.editText1);
 		createViews(i);
@@ -79,7 +79,7 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 			finish();
 		}
 
-		else if (v == click) {
+		else if (v == saveButton) {
 
 			// An empty wallet type is sent as "1".
 			if (DataFactory.strWalletTypeId.equalsIgnoreCase("")) {

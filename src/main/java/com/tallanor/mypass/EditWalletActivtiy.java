@@ -39,7 +39,7 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 	 */
 	public static LinearLayout ll;
 	public static LinearLayout rl;
-	Button ibPlus, back, click;
+	Button ibPlus, back, saveButton;
 	public static ImageView ibIcon;
 	public static RelativeLayout llrow1;
 	/**
@@ -80,8 +80,8 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 		id.setImage(ibIcon);
 		id.execute();
 		
-		click = (Button) findViewById(R.id.buttonSave);
-		click.setOnClickListener(this);
+		saveButton = (Button) findViewById(R.id.buttonSave);
+		saveButton.setOnClickListener(this);
 		
 		etWallet = (EditText) findViewById(R.id.editText1);
 		etWallet.setText(wd.getWalletTitle());
@@ -118,7 +118,7 @@ public class EditWalletActivtiy extends Activity implements OnClickListener {
 		if (v == ibPlus) {
 			createViews("","");
 
-		} else if (v == click) {
+		} else if (v == saveButton) {
 			// The tabs screen is started before the XML is built and before SaveWalletAsync runs.
 			Intent ai = new Intent(this, TabsFragmentActivity.class);
 			this.startActivity(ai);
