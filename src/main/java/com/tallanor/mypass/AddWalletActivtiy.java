@@ -174,34 +174,34 @@ public class AddWalletActivtiy extends Activity implements View.OnClickListener 
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		lmain.setId(i);
-		EditText l1 = new EditText(this);
+		EditText et = new EditText(this);
 
-		EditText l2 = new EditText(this);
-		l1.setEms(12);
-		l1.setHeight(10);
+		EditText et2 = new EditText(this);
+		et.setEms(12);
+		et.setHeight(10);
 
-		l1.setHint("Field Name Here");
-		l1.setLayoutParams(new LinearLayout.LayoutParams(
+		et.setHint("Field Name Here");
+		et.setLayoutParams(new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT,0.9f));
-		l1.setId(++i);
-		l2.setEms(12);
-		l2.setHeight(10);
-		l2.setHint("Field Value Here");
-		l2.setLayoutParams(new LinearLayout.LayoutParams(
+		et.setId(++i);
+		et2.setEms(12);
+		et2.setHeight(10);
+		et2.setHint("Field Value Here");
+		et2.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT,0.9f));
-		l2.setId(++i);
+		et2.setId(++i);
 		Button b1 = new Button(this);
 		b1.setWidth(20);
 		b1.setHeight(20);
 		b1.setBackgroundResource(R.drawable.close);
 		b1.setId(++i);
 		b1.setOnClickListener(this);
-		lsub.addView(l1);
+		lsub.addView(et);
 		lsub.addView(b1);
 
 		lmain.addView(lsub);
-		lmain.addView(l2);
+		lmain.addView(et2);
 		rl.addView(lmain);
 	}
 }
