@@ -13,14 +13,14 @@ import asynctask.ForgotPasswordAsync;
 public class ForgotPasswordActivity extends Activity implements OnClickListener{
 
 	Button saveButton;
-	EditText oldPass;
+	EditText etEmail;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
          setContentView(R.layout.fogotpasswordlayout);
          saveButton=(Button)findViewById(R.id.saveButtonFP);
-         oldPass=(EditText)findViewById(R.id.emailFP);
+         etEmail=(EditText)findViewById(R.id.emailFP);
          saveButton.setOnClickListener(this);
 		
 	}
@@ -31,7 +31,7 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener{
 			
 			// The field text is passed as it is, even when empty. Pressing the button again starts
 			// another request.
-			ForgotPasswordAsync fp=new ForgotPasswordAsync(ForgotPasswordActivity.this,oldPass.getText().toString());
+			ForgotPasswordAsync fp=new ForgotPasswordAsync(ForgotPasswordActivity.this,etEmail.getText().toString());
 			fp.execute();
 		}
 		
