@@ -124,8 +124,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		// 3 is KeyEvent.KEYCODE_HOME. Returning false leaves that key unhandled by this activity.
-		if (keyCode == 3) {
+		// Returning false leaves the Home key unhandled by this activity.
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			return false;
 		} else {
 			return super.onKeyUp(keyCode, event);
