@@ -55,7 +55,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	View view;
 
 	// Titles of the followers or followings shown in the list
-	ArrayList<String> planetList = new ArrayList<String>();
+	ArrayList<String> titleList = new ArrayList<String>();
 
 	 AlertDialog ad = null;
 	
@@ -68,13 +68,13 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 	}
 
 	/**
-	 * data selects the tab: 1 means followers and 2 means followings. Any other value skips the
+	 * tab: 1 means followers and 2 means followings. Any other value skips the
 	 * footer checks and loads nothing more. A null list shows one blank row instead, which opens
 	 * nothing.
 	 */
-	public void setFollowList(ArrayList<FollowDao> followList, final int data) {
+	public void setFollowList(ArrayList<FollowDao> followList, final int tab) {
 		if (followList != null) {
-			if (data == 1) {
+			if (tab == 1) {
 				// The footer is added only when more records exist than the pages already loaded.
 				// For example, 25 records with page 1 gives 25 > 10, so the footer is shown. The
 				// footer count check keeps it from being added twice.
@@ -82,7 +82,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 						&& itemList.getFooterViewsCount() <= 0) {
 					itemList.addFooterView(view);
 				}
-			} else if (data == 2) {
+			} else if (tab == 2) {
 				if (DataFactory.recordCountFollowings > pageNumFollowings * 10
 						&& itemList.getFooterViewsCount() <= 0) {
 					itemList.addFooterView(view);
@@ -95,13 +95,13 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 				FollowDao d = this.followList.get(i);
 				values[i] = d.getTitle();
 			}
-			// Titles build up across calls until a tab switch clears planetList.
-			this.planetList.addAll(Arrays.asList(values));
+			// Titles build up across calls until a tab switch clears titleList.
+			this.titleList.addAll(Arrays.asList(values));
 
 			contactAdapter = new ContactListAdapter(ContactsList.this, values);
 
 			// The first call builds the footer and attaches it. Later calls reuse it but set a new
-			// listener, because the listener captures data and must load for the tab just shown.
+			// listener, because the listener captures tab and must load for the tab just shown.
 			if (view == null) {
 				view = getLayoutInflater().inflate(R.layout.pblayout, null);
 				tv = (TextView) view.findViewById(R.id.textView1);
@@ -119,9 +119,9 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 					public void onClick(View v) {
 						pb.setVisibility(View.VISIBLE);
 						tv.setVisibility(View.GONE);
-						if (data == 1)
+						if (tab == 1)
 							lazyLoadFollowers();
-						else if (data == 2)
+						else if (tab == 2)
 							lazyLoadFollowings();
 					}
 				});
@@ -132,9 +132,9 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 					public void onClick(View v) {
 						pb.setVisibility(View.VISIBLE);
 						tv.setVisibility(View.GONE);
-						if (data == 1)
+						if (tab == 1)
 							lazyLoadFollowers();
-						else if (data == 2)
+						else if (tab == 2)
 							lazyLoadFollowings();
 					}
 				});
@@ -154,10 +154,10 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			// A single empty title gives one blank row, which clears the old rows.
 			String [] values= new String[]{
 					""};
-			List<String> planetList = new ArrayList<String>();
-			planetList.addAll( Arrays.asList(values) );
+			List<String> titleList = new ArrayList<String>();
+			titleList.addAll( Arrays.asList(values) );
 			
-			ArrayAdapter<String> as = new ArrayAdapter<String>(getBaseContext(), R.layout.textviewrow,R.id.textViewColor,planetList);
+			ArrayAdapter<String> as = new ArrayAdapter<String>(getBaseContext(), R.layout.textviewrow,R.id.textViewColor,titleList);
 			itemList.setAdapter(as);
 			itemList.setOnItemClickListener(null);
 		}
@@ -206,7 +206,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 		pageNumFollowings = 1;
 		DataFactory.followerList.clear();
 		DataFactory.followingList.clear();
-		planetList.clear();
+		titleList.clear();
 		contactList.setBackgroundColor(Color.TRANSPARENT);
 		followers.setBackgroundColor(Color.TRANSPARENT);
 		followings.setBackgroundColor(Color.TRANSPARENT);
@@ -221,8 +221,8 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 				"Jane Doe", "Jane Doe", "Jane Doe", "Jane",
 				"fourteen", "fifteen", "sixteen", };
 
-		ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(values));
+		ArrayList<String> titleList = new ArrayList<String>();
+		titleList.addAll(Arrays.asList(values));
 		
 		view = getLayoutInflater().inflate(R.layout.pblayout, null);
 		tv = (TextView) view.findViewById(R.id.textView1);
@@ -250,7 +250,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 			followers.setTextColor(Color.parseColor("#ff7000"));
 			followings.setTextColor(Color.BLACK);
 			contactList.setTextColor(Color.BLACK);
-			planetList.clear();
+			titleList.clear();
 			itemList.setVisibility(View.INVISIBLE);
 			itemList.invalidate();
 		
@@ -265,7 +265,7 @@ public class ContactsList extends Activity implements OnClickListener,OnItemClic
 		}
 
 		else if (v == followings) {
-			planetList.clear();
+			titleList.clear();
 			itemList.invalidate();
 			itemList.setVisibility(View.INVISIBLE);
 			followers.setTextColor(Color.BLACK);
