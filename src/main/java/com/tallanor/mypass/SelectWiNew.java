@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class SelectWiNew extends Activity {
 
 	ArrayList<WiDao> allWi;
-	private ListView newslistview;
+	private ListView listView;
 	/**
 	 * Static, so it is shared by every instance. It backs the first adapter until setAllWi
 	 * replaces it.
 	 */
-	public static ArrayList<WiDao> x_news = new ArrayList<WiDao>();
-	private SelectWiAdapter newss_adaptere;
+	public static ArrayList<WiDao> initialWi = new ArrayList<WiDao>();
+	private SelectWiAdapter adapter;
 
 	public ArrayList<WiDao> getAllWi() {
 		return allWi;
@@ -45,33 +45,33 @@ public class SelectWiNew extends Activity {
 			ar[i] = wiText;
 		}
 		
-		newss_adaptere = new SelectWiAdapter(this, allWi );
-        newslistview.setAdapter(newss_adaptere);
+		adapter = new SelectWiAdapter(this, allWi );
+        listView.setAdapter(adapter);
 	}
 
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.select_wi_new);
-		newslistview = (ListView)findViewById(R.id.listview);
+		listView = (ListView)findViewById(R.id.listview);
 		
 		// Transparent dividers 5 pixels high act as spacing between rows.
-		newslistview.setBackgroundResource(android.R.color.transparent);
-		newslistview.setDivider(getResources().getDrawable(android.R.color.transparent));
-		newslistview.setDividerHeight(5);
+		listView.setBackgroundResource(android.R.color.transparent);
+		listView.setDivider(getResources().getDrawable(android.R.color.transparent));
+		listView.setDividerHeight(5);
 		
 		// The list gets an adapter before the task starts, so it is never left without one.
-		newss_adaptere = new SelectWiAdapter(this, x_news );
-        newslistview.setAdapter(newss_adaptere);
+		adapter = new SelectWiAdapter(this, initialWi );
+        listView.setAdapter(adapter);
         
 		SelectWiAsyncNew async = new SelectWiAsyncNew(this);
 		async.execute();
 		
-		newslistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 				// Forwards to a ListActivity-style handler with the same arguments.
-				onListItemClick(newslistview, arg1, arg2, arg3);
+				onListItemClick(listView, arg1, arg2, arg3);
 				
 			}
 		});
