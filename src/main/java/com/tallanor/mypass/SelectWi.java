@@ -31,15 +31,15 @@ public class SelectWi extends ListActivity {
 	 */
 	public void setAllWi(ArrayList<WiDao> allWi) {
 		this.allWi = allWi;
-		String[] ar = new String[allWi.size()];
+		String[] titles = new String[allWi.size()];
 		for (int i = 0; i < allWi.size(); i++) {
 			WiDao dao = allWi.get(i);
 			String wiText = dao.getCountryCode() + dao.getWIExchangeText()
 					+ dao.getWI();
-			ar[i] = wiText;
+			titles[i] = wiText;
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, ar);
+				android.R.layout.simple_list_item_1, titles);
 
 		setListAdapter(adapter);
 	}

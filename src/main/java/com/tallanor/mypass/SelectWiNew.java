@@ -37,12 +37,12 @@ public class SelectWiNew extends Activity {
 	 */
 	public void setAllWi(ArrayList<WiDao> allWi) {
 		this.allWi = allWi;
-		String[] ar = new String[allWi.size()];
+		String[] titles = new String[allWi.size()];
 		for (int i = 0; i < allWi.size(); i++) {
 			WiDao dao = allWi.get(i);
 			String wiText = dao.getCountryCode() + dao.getWIExchangeText()
 					+ dao.getWI();
-			ar[i] = wiText;
+			titles[i] = wiText;
 		}
 		
 		adapter = new SelectWiAdapter(this, allWi );
