@@ -132,8 +132,8 @@ public class Tab2Fragment extends Fragment implements AdapterView.OnItemClickLis
 		searchField = (EditText) v.findViewById(R.id.edittext);
 		progBar = (LinearLayout) v.findViewById(R.id.pbsearch);
 
-		final ArrayList<String> planetList = new ArrayList<String>();
-		planetList.addAll(Arrays.asList(values));
+		final ArrayList<String> titleList = new ArrayList<String>();
+		titleList.addAll(Arrays.asList(values));
 		// Any editor action, including Enter, starts a search. Returning true consumes the event.
 		searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
