@@ -131,7 +131,7 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 		DataFactory.countryid = d.getCountry_id();
 
 		int position2 = spRegType.getSelectedItemPosition();
-		UserTypedao user = userTypes.get(position2);
+		UserTypedao userType = userTypes.get(position2);
 		String email = etEmail.getText().toString().trim();
 		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
@@ -140,7 +140,7 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 		if (DataFactory.userName.length() > 0 && DataFactory.email.length() > 0
 				&& DataFactory.password.length() > 0
 				&& email.matches(emailPattern)) {
-			DataFactory.regType = user.getUserType();
+			DataFactory.regType = userType.getUserType();
 			showWiScreen();
 		} else if (!email.matches(emailPattern)) {
 			Toast.makeText(getApplicationContext(), "Invalid email address",
