@@ -187,13 +187,13 @@ public class WalletDetailActivity extends Activity implements View.OnClickListen
 
 	        // 3. Get the text views from the rowView
 	        TextView textView = (TextView) rowView.findViewById(R.id.textViewfield);
-	        TextView imageView = (TextView) rowView.findViewById(R.id.textViewdesc);
+	        TextView descView = (TextView) rowView.findViewById(R.id.textViewdesc);
 	     
 	       // idField and idDesc are indexed here by the filtered row position, not by their own
 	       // raw index.
 	       System.out.println("daos****"+idField[position]+idDesc[position]);
 	        textView.setText(idF.get(position));
-	        imageView.setText(idD.get(position));
+	        descView.setText(idD.get(position));
 	        
 	          
 	        // 4. Return rowView
