@@ -248,11 +248,11 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 
         	SysUserAsync sys=new SysUserAsync(xml, EditProfileActivity.this, null);
         	sys.execute();
-        	String mnyh;
+        	String month;
 			if((dpDOB.getMonth()+1)<10)
-				mnyh="0"+(dpDOB.getMonth()+1);
+				month="0"+(dpDOB.getMonth()+1);
 			else
-				mnyh=""+(dpDOB.getMonth()+1);
+				month=""+(dpDOB.getMonth()+1);
 			String day;
 			if(dpDOB.getDayOfMonth()<10)
 				day="0"+dpDOB.getDayOfMonth();
@@ -262,7 +262,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			int gpri=spGender.getSelectedItemPosition()+1;
 			int mstat=spMarStat.getSelectedItemPosition()+1;
 			int mrpi=spPrivacyMar.getSelectedItemPosition()+1;
-			String xml1="<Individual xmlns='http://schemas.datacontract.org/2004/07/MyPass.DAL.DataCtx'><BirthPrvID>"+bpri+"</BirthPrvID><Birthdate>"+dpDOB.getYear()+"-"+mnyh+"-"+day+"T00:00:00"+"</Birthdate><GenderID>"+gpri+"</GenderID><JobTitle>"+TextUtils.htmlEncode(etJob.getText().toString())+"</JobTitle><MaritalStatusID>"+mstat+"</MaritalStatusID><MaritalStatusPrvID>"+mrpi+"</MaritalStatusPrvID><UserID>"+DataFactory.userProfile.getUserId()+"</UserID><StatusMessage>"+DataFactory.userProfile.getStatusMessage()+"</StatusMessage><StatusThumb>"+DataFactory.userProfile.getStatusThumb()+"</StatusThumb></Individual>";
+			String xml1="<Individual xmlns='http://schemas.datacontract.org/2004/07/MyPass.DAL.DataCtx'><BirthPrvID>"+bpri+"</BirthPrvID><Birthdate>"+dpDOB.getYear()+"-"+month+"-"+day+"T00:00:00"+"</Birthdate><GenderID>"+gpri+"</GenderID><JobTitle>"+TextUtils.htmlEncode(etJob.getText().toString())+"</JobTitle><MaritalStatusID>"+mstat+"</MaritalStatusID><MaritalStatusPrvID>"+mrpi+"</MaritalStatusPrvID><UserID>"+DataFactory.userProfile.getUserId()+"</UserID><StatusMessage>"+DataFactory.userProfile.getStatusMessage()+"</StatusMessage><StatusThumb>"+DataFactory.userProfile.getStatusThumb()+"</StatusThumb></Individual>";
 			UpdateIndividualAsync async=new  UpdateIndividualAsync(xml1, this);
 			async.execute();
 			
