@@ -83,7 +83,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 	Spinner spGenPrivacy;
 	Spinner spPrivacy;
 	Spinner spSort;
-	Dialog view;
+	Dialog dialog;
 	int spinnerStatus=0;
 	RelativeLayout profileContents;
 	TextView mywi;
@@ -669,22 +669,22 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 				public void onClick(View v) {
 					spinnerStatus=0;
 					System.out.println("holder1"+holder.getButton());
-					view =new  Dialog(EditProfileActivity.this);
-					view.setContentView(R.layout.sociallayout);
-					Button cancel=(Button)view.findViewById(R.id.Cancel_btn);
-					spPrivacy=(Spinner)view.findViewById(R.id.privacy_button);
-					spSort=(Spinner)view.findViewById(R.id.sort_button);
-					view.setTitle("Select Option");
-					List<String> listReg=new ArrayList<String>();
+					dialog =new  Dialog(EditProfileActivity.this);
+					dialog.setContentView(R.layout.sociallayout);
+					Button cancel=(Button)dialog.findViewById(R.id.Cancel_btn);
+					spPrivacy=(Spinner)dialog.findViewById(R.id.privacy_button);
+					spSort=(Spinner)dialog.findViewById(R.id.sort_button);
+					dialog.setTitle("Select Option");
+					List<String> listPrivacy=new ArrayList<String>();
 					List<String> listSort=new ArrayList<String>();
-					listReg.add("Select Privacy");
-					listReg.add("Public");
-					listReg.add("Private");
+					listPrivacy.add("Select Privacy");
+					listPrivacy.add("Public");
+					listPrivacy.add("Private");
 					listSort.add("Select Sort");
 					listSort.add("My First Favourite Contact");
 					listSort.add("My Second Favourite Contact");
 					listSort.add("My Third Favourite Contact");
-					ArrayAdapter<String> dataAdapter=new ArrayAdapter<String>(EditProfileActivity.this, android.R.layout.simple_spinner_item,listReg);
+					ArrayAdapter<String> dataAdapter=new ArrayAdapter<String>(EditProfileActivity.this, android.R.layout.simple_spinner_item,listPrivacy);
 					// Drop down layout style - list view with radio button
 			        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			     // attaching data adapter to spinner
@@ -718,10 +718,10 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 						
 						@Override
 						public void onClick(View v) {
-							view.dismiss();
+							dialog.dismiss();
 						}
 					});
-					view.show();
+					dialog.show();
 				}
 			});
 			editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -733,7 +733,7 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			            inputManager.hideSoftInputFromWindow(EditProfileActivity.this.getCurrentFocus()
 			                    .getWindowToken(),
 			            		InputMethodManager.HIDE_NOT_ALWAYS);
-			            SocialDao daos=socials.get(position);
+			            SocialDao social=socials.get(position);
 			           
 			            int prvID;
 			            if(status.equalsIgnoreCase("public"))
@@ -742,18 +742,18 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 			            	prvID=1;
 			            EditText etxt=(EditText)v;
 			            String id;{
-			            if(daos.getDetail().length()>0)
-			            	id=daos.getUserContacts();
+			            if(social.getDetail().length()>0)
+			            	id=social.getUserContacts();
 			            else
 			            	id="0";}
-			            System.out.println(etxt.getText()+"mmn"+daos.getUserContacts()+"id"+id+daos.getDetail());
+			            System.out.println(etxt.getText()+"mmn"+social.getUserContacts()+"id"+id+social.getDetail());
 						String xmlStr = "<?xml version='1.0' encoding='utf-8'?>"
 								   +"<UserContact xmlns='http://schemas.datacontract.org/2004/07/MyPass.DAL.DataCtx'>" +
-								   		"<ContactTypeID>"+daos.getContactTypeID()+"</ContactTypeID>" +
+								   		"<ContactTypeID>"+social.getContactTypeID()+"</ContactTypeID>" +
 								   		"<Detail>"+TextUtils.htmlEncode(etxt.getText().toString())+"</Detail>" +
-								   		"<PriorityInd>"+daos.getPriorityInd()+"</PriorityInd>" +
+								   		"<PriorityInd>"+social.getPriorityInd()+"</PriorityInd>" +
 								   		"<PrivacyID>"+prvID+"</PrivacyID>" +
-								   		"<SortOrder>"+daos.getSortOrder()+"</SortOrder>" +
+								   		"<SortOrder>"+social.getSortOrder()+"</SortOrder>" +
 								   		"<UserContactsID>"+id+"</UserContactsID>" +
 								   		"<UserID>"+DataFactory.sysUser.getUser_id()+"</UserID>" +
 								   		"</UserContact>";
@@ -771,16 +771,16 @@ public class EditProfileActivity extends Activity implements View.OnClickListene
 					// The tapped row's own holder; the field holds the last row bound.
 					ViewHolder holder=(ViewHolder)((View)v.getParent()).getTag();
 					System.out.println("holder2"+holder.getText().getText().toString());
-					SocialDao daos=socials.get(position);
+					SocialDao social=socials.get(position);
 					holder.getText().setText("");
 					String xmlStr = "<?xml version='1.0' encoding='utf-8'?>"
 							   +"<UserContact xmlns='http://schemas.datacontract.org/2004/07/MyPass.DAL.DataCtx'>" +
-							   		"<ContactTypeID>"+daos.getContactTypeID()+"</ContactTypeID>" +
+							   		"<ContactTypeID>"+social.getContactTypeID()+"</ContactTypeID>" +
 							   		"<Detail>"+holder.getText().getText().toString()+"</Detail>" +
-							   		"<PriorityInd>"+daos.getPriorityInd()+"</PriorityInd>" +
-							   		"<PrivacyID>"+daos.getPrivacyID()+"</PrivacyID>" +
-							   		"<SortOrder>"+daos.getSortOrder()+"</SortOrder>" +
-							   		"<UserContactsID>"+daos.getUserContacts()+"</UserContactsID>" +
+							   		"<PriorityInd>"+social.getPriorityInd()+"</PriorityInd>" +
+							   		"<PrivacyID>"+social.getPrivacyID()+"</PrivacyID>" +
+							   		"<SortOrder>"+social.getSortOrder()+"</SortOrder>" +
+							   		"<UserContactsID>"+social.getUserContacts()+"</UserContactsID>" +
 							   		"<UserID>"+DataFactory.sysUser.getUser_id()+"</UserID>" +
 							   		"</UserContact>";
 					// The reload shows this tab's list again, as after a save.
