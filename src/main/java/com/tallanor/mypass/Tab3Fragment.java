@@ -225,10 +225,7 @@ private class IdWalletListAdapter extends ArrayAdapter<IdWalletDao> {
 					callData(position);
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
 					intent.setType("vnd.android-dir/mms-sms");
-					int flag;
-					final int value = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
-					flag = value;
-					intent.setFlags(flag);
+					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					// This second setType replaces "vnd.android-dir/mms-sms", so the intent goes
 					// out as "text/plain".
 					intent.setType("text/plain");

@@ -165,7 +165,6 @@ public class Tab4Fragment extends Fragment implements View.OnClickListener{
 	        // Text and IDs are both taken by the same index, so notificationsList and
 	        // notificationsIDList must have the same length and order.
 	        textView.setText(DataFactory.notificationsList.get(position));
-	        final int pos = position;
 	        imageView.setOnClickListener(new View.OnClickListener() {
 				
 
@@ -173,7 +172,7 @@ public class Tab4Fragment extends Fragment implements View.OnClickListener{
 				public void onClick(View v) {
 
 					System.out.println("trash clicked");
-		        	DeleteMessageAsync dma = new DeleteMessageAsync(Tab4Fragment.this,"DeleteNotification?NotificationID="+DataFactory.notificationsIDList.get(pos),pos);
+		        	DeleteMessageAsync dma = new DeleteMessageAsync(Tab4Fragment.this,"DeleteNotification?NotificationID="+DataFactory.notificationsIDList.get(position),position);
 		        	dma.execute();
 					
 				}
