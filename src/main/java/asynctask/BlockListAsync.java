@@ -49,14 +49,14 @@ String str;
 			String url = "GetBlockList?UserId="+DataFactory.sysUser.getUser_id()+"&PageSize=0&PageNumber=0";
 			String response = loader.getResponseFromGet(url);
 			System.out.println("Search Response "+response);
-			SearchHandler countryHandler = new SearchHandler("");
+			SearchHandler handler = new SearchHandler("");
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			StringReader sr = new StringReader(response);
 			InputSource is = new InputSource(sr);
-			sp.parse(is, countryHandler);
-			 allSearches = countryHandler.getAllSearches();	
+			sp.parse(is, handler);
+			 allSearches = handler.getAllSearches();	
 			 System.out.println("Total Searches "+allSearches.size());
 		} catch (Exception e) {
 			e.printStackTrace();

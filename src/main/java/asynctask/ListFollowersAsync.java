@@ -54,29 +54,29 @@ public class ListFollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDa
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl=endpoint+"UserID="+DataFactory.currentUserID+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
+			String url=endpoint+"UserID="+DataFactory.currentUserID+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
 			
-			System.out.println("url1 "+loginurl);
-			String r1=down.getResponseFromGet(loginurl);
+			System.out.println("url1 "+url);
+			String response=down.getResponseFromGet(url);
         	
         	
-        	 System.out.println("Search Response "+r1);
+        	 System.out.println("Search Response "+response);
         	
-        	 SearchHandler countryHandler=new SearchHandler(endpoint);
+        	 SearchHandler handler=new SearchHandler(endpoint);
         	SAXParserFactory factory = SAXParserFactory.newInstance();
         	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
-            StringReader strReader = new StringReader(r1);
+            StringReader strReader = new StringReader(response);
             InputSource inputSource = new InputSource(strReader);
-            saxParser.parse(inputSource, countryHandler);
+            saxParser.parse(inputSource, handler);
            if(endpoint.equalsIgnoreCase("GetFollowers?"))
            {
-        	   DataFactory.followerList.addAll(countryHandler.getAllSearches());
+        	   DataFactory.followerList.addAll(handler.getAllSearches());
            }else if(endpoint.equalsIgnoreCase("GetFollowing?"))
            {
-        	   DataFactory.followingList.addAll(countryHandler.getAllSearches());
+        	   DataFactory.followingList.addAll(handler.getAllSearches());
            }
-        	ArrayList<FollowDao> allSearches=countryHandler.getAllSearches();
+        	ArrayList<FollowDao> allSearches=handler.getAllSearches();
         	System.out.println("Total Searches "+allSearches.size());
         	return allSearches;
 		}catch(Exception ex)

@@ -59,24 +59,24 @@ public class SearchAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl="SearchProfiles?SearchString="+URLEncoder.encode(getSearchString(), "UTF-8")+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
+			String url="SearchProfiles?SearchString="+URLEncoder.encode(getSearchString(), "UTF-8")+"&CurrentUserID="+DataFactory.sysUser.getUser_id()+"&PageSize=10&PageNumber="+pageNum;
 			
 			
-			String r1=down.getResponseFromGet(loginurl);
+			String response=down.getResponseFromGet(url);
         	
         	
-        	 System.out.println("Search Response "+r1);
+        	 System.out.println("Search Response "+response);
         	
-        	 SearchHandler countryHandler=new SearchHandler(act);
+        	 SearchHandler handler=new SearchHandler(act);
         	SAXParserFactory factory = SAXParserFactory.newInstance();
         	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
-            StringReader strReader = new StringReader(r1);
+            StringReader strReader = new StringReader(response);
             InputSource inputSource = new InputSource(strReader);
-            saxParser.parse(inputSource, countryHandler);
+            saxParser.parse(inputSource, handler);
            
-        	   DataFactory.searchList.addAll(countryHandler.getAllSearches());
-        	ArrayList<FollowDao> allSearches=countryHandler.getAllSearches();
+        	   DataFactory.searchList.addAll(handler.getAllSearches());
+        	ArrayList<FollowDao> allSearches=handler.getAllSearches();
         	System.out.println("Total Searches "+allSearches.size());
         	return DataFactory.searchList;
 		}catch(Exception ex)

@@ -59,23 +59,23 @@ public class SearchAsyncAnon extends AsyncTask<Void, Void, ArrayList<FollowDao>>
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl="AnonymousSearch?SearchString="+URLEncoder.encode(searchString, "UTF-8")+"&PageSize=10&PageNumber="+pageNum;
+			String url="AnonymousSearch?SearchString="+URLEncoder.encode(searchString, "UTF-8")+"&PageSize=10&PageNumber="+pageNum;
 			
-			String r1=down.getResponseFromGet(loginurl);
+			String response=down.getResponseFromGet(url);
         	
         	
-        	 System.out.println("Search Response "+r1);
+        	 System.out.println("Search Response "+response);
         	
-        	 SearchHandler countryHandler=new SearchHandler("");
+        	 SearchHandler handler=new SearchHandler("");
         	SAXParserFactory factory = SAXParserFactory.newInstance();
         	factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
-            StringReader strReader = new StringReader(r1);
+            StringReader strReader = new StringReader(response);
             InputSource inputSource = new InputSource(strReader);
-            saxParser.parse(inputSource, countryHandler);
+            saxParser.parse(inputSource, handler);
            
-        	   DataFactory.searchList.addAll(countryHandler.getAllSearches());
-        	ArrayList<FollowDao> allSearches=countryHandler.getAllSearches();
+        	   DataFactory.searchList.addAll(handler.getAllSearches());
+        	ArrayList<FollowDao> allSearches=handler.getAllSearches();
         	System.out.println("Total Searches "+allSearches.size());
         	return allSearches;
 		}catch(Exception ex)
