@@ -61,16 +61,16 @@ public class UpdateUserWiAsync extends AsyncTask<Void, Void, String>{
 		try{
 			BaseDownloader bd=new BaseDownloader();
 			// the country code is sent without its last character
-			String countryResponce=bd.getResponseFromGet("UpdateUserWi?UserID="+DataFactory.sysUser.getUser_id()+"&CountryCode="+
+			String response=bd.getResponseFromGet("UpdateUserWi?UserID="+DataFactory.sysUser.getUser_id()+"&CountryCode="+
 					URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0, DataFactory.wiDao.getCountryCode().length()-1).trim(), "UTF-8")+"&WIExchangeText="
 					+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&Wi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+"&Registration=true");
 			
-			System.out.println("Password Response "+countryResponce);
+			System.out.println("Password Response "+response);
 			DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
 			DocumentBuilder db=dbf.newDocumentBuilder();
 			
 			InputSource inStream = new InputSource();
-	        inStream.setCharacterStream(new StringReader(countryResponce));
+	        inStream.setCharacterStream(new StringReader(response));
 	        
 	        Document doc=db.parse(inStream);
 	        ArrayList<Object>myPlayCounts=new ArrayList<Object>();

@@ -58,16 +58,16 @@ public class UpgradeAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 		try{
 			BaseDownloader bd=new BaseDownloader();
 			DataFactory.upgrateRet="false";
-			String countryResponce=bd.getResponseFromGet("UpgradeWiRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Preference1="+URLEncoder.encode(DataFactory.pref1, "UTF-8")+
+			String response=bd.getResponseFromGet("UpgradeWiRequest?UserID="+DataFactory.sysUser.getUser_id()+"&Preference1="+URLEncoder.encode(DataFactory.pref1, "UTF-8")+
 					"&Preference2="+URLEncoder.encode(DataFactory.pref2, "UTF-8")+"&Preference3="+URLEncoder.encode(DataFactory.pref3, "UTF-8"));
 			
-			System.out.println("Password Response "+countryResponce);
+			System.out.println("Password Response "+response);
 			
 			DocumentBuilderFactory dbf=DocumentBuilderFactory.newInstance();
 			DocumentBuilder db=dbf.newDocumentBuilder();
 			
 			InputSource inStream = new InputSource();
-	        inStream.setCharacterStream(new StringReader(countryResponce));
+	        inStream.setCharacterStream(new StringReader(response));
 	        
 	        Document doc=db.parse(inStream);
 	        ArrayList<FollowDao>myPlayCounts=new ArrayList<FollowDao>();

@@ -60,18 +60,18 @@ public class UserProfileContactAsync extends AsyncTask<Void, Void, UserProfileDa
 			}
 			BaseDownloader bd = new BaseDownloader();
 			String url="GetUserProfile?UserID="+followDao.getUserID()+"&LoggedInUserID="+user;
-			String countryResponce = bd.getResponseFromGet(url);
-			System.out.println("Countires Response "+countryResponce);
+			String response = bd.getResponseFromGet(url);
+			System.out.println("Countires Response "+response);
 
-			UserProfileHandler countryHandler = new UserProfileHandler();
+			UserProfileHandler handler = new UserProfileHandler();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			StringReader sr =new StringReader(countryResponce);
+			StringReader sr =new StringReader(response);
 
 			InputSource is = new InputSource(sr);
-			sp.parse(is, countryHandler);
-			dao = countryHandler.getDao();
+			sp.parse(is, handler);
+			dao = handler.getDao();
 			System.out.println("dao l"+dao.getName());
 		} catch (Exception e) {
 			e.printStackTrace();

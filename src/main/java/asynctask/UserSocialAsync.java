@@ -68,18 +68,18 @@ public class UserSocialAsync extends AsyncTask<Void, Void, ArrayList<SocialDao>>
 		ArrayList<SocialDao> allSocial;
 		try {
 			BaseDownloader bd = new BaseDownloader();
-			String countryResponce = bd.getResponseFromGet(urlPath);
-			System.out.println("User Social Response "+countryResponce);
+			String response = bd.getResponseFromGet(urlPath);
+			System.out.println("User Social Response "+response);
 
-			UserScialHandler countryHandler = new UserScialHandler(act);
+			UserScialHandler handler = new UserScialHandler(act);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			StringReader sr =new StringReader(countryResponce);
+			StringReader sr =new StringReader(response);
 			
 			InputSource is = new InputSource(sr);
-			sp.parse(is, countryHandler);
-			allSocial = countryHandler.getAllSocial();
+			sp.parse(is, handler);
+			allSocial = handler.getAllSocial();
 			System.out.println("dao l"+allSocial.size());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,18 +38,18 @@ public class UserTypeAsync extends AsyncTask<Void, Void, ArrayList<UserTypedao>>
 		ArrayList<UserTypedao> allTypes;
 		try {
 			BaseDownloader bd = new BaseDownloader();
-			String countryResponce = bd.getResponseFromGet("GetUserTypes?AddDefaultItem=false");
-			System.out.println("Countires Response "+countryResponce);
+			String response = bd.getResponseFromGet("GetUserTypes?AddDefaultItem=false");
+			System.out.println("Countires Response "+response);
 
-			UserTypeHandler countryHandler = new UserTypeHandler(act);
+			UserTypeHandler handler = new UserTypeHandler(act);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			StringReader sr =new StringReader(countryResponce);
+			StringReader sr =new StringReader(response);
 			
 			InputSource is = new InputSource(sr);
-			sp.parse(is, countryHandler);
-			allTypes = countryHandler.getAllTypes();
+			sp.parse(is, handler);
+			allTypes = handler.getAllTypes();
 			System.out.println("Total User Types "+allTypes.size());
 		} catch (Exception e) {
 			e.printStackTrace();
