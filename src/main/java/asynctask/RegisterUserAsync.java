@@ -47,17 +47,17 @@ public class RegisterUserAsync extends AsyncTask<Void, Void, SysUser>
 		{
 			BaseDownloader down=new BaseDownloader();
 			
-			String loginurl="RegisterUser?UserName="+URLEncoder.encode(DataFactory.userName.trim(), "UTF-8")+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password, "UTF-8")+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid;
+			String url="RegisterUser?UserName="+URLEncoder.encode(DataFactory.userName.trim(), "UTF-8")+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password, "UTF-8")+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid;
 
-			String r1=down.getResponseFromGet(loginurl);
-			if(r1!=null && r1.length()>0)
+			String response=down.getResponseFromGet(url);
+			if(response!=null && response.length()>0)
 			{
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				factory.setNamespaceAware(true);
 	            SAXParser saxParser = factory.newSAXParser();
 	            LoginHandler userHandler = new LoginHandler();
 
-	            StringReader strReader = new StringReader(r1);
+	            StringReader strReader = new StringReader(response);
 	            InputSource inputSource = new InputSource(strReader);
 	            saxParser.parse(inputSource, userHandler);
 	           

@@ -64,9 +64,9 @@ protected String doInBackground(Void... params)
 	{
 		BaseDownloader down=new BaseDownloader();
 		Log.e("aw","country code Lenght: "+DataFactory.wiDao.getCountryCode().trim().length());
-		String loginurl="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1), "UTF-8")+"&WIExchangeText="+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&SelectedWi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+DataFactory.userOrigin;
+		String url="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1), "UTF-8")+"&WIExchangeText="+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&SelectedWi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+DataFactory.userOrigin;
 
-		String r1=down.getResponseFromGet(loginurl);
+		String r1=down.getResponseFromGet(url);
 		if(r1!=null && r1.length()>0)
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
