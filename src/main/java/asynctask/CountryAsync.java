@@ -32,7 +32,7 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDao>>{
 	
 	@Override
 	protected ArrayList<CountryDao> doInBackground(Void... params) {
-		ArrayList<CountryDao> sportsList = null;
+		ArrayList<CountryDao> countries = null;
 		
 		try {
 			BaseDownloader download = new BaseDownloader();
@@ -51,14 +51,14 @@ public class CountryAsync extends AsyncTask<Void, Void, ArrayList<CountryDao>>{
 			InputSource is = new InputSource(sr);
 			saxP.parse(is, handler);
 			
-			sportsList = handler.getCountries();
-			System.out.println("Total Countrues "+sportsList.size());
+			countries = handler.getCountries();
+			System.out.println("Total Countrues "+countries.size());
 
 			
 		} catch (Exception e) {			
 			e.printStackTrace();
 		}
-		return sportsList;
+		return countries;
 	}
 
 	

@@ -43,7 +43,7 @@ public class FollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 	
 	@Override
 	protected ArrayList<FollowDao> doInBackground(Void... params) {
-		ArrayList<FollowDao> sportsList = null;
+		ArrayList<FollowDao> followers = null;
 		
 		try {
 			BaseDownloader download = new BaseDownloader();
@@ -64,14 +64,14 @@ public class FollowersAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 			InputSource is = new InputSource(sr);
 			saxP.parse(is, handler);
 			
-			sportsList = handler.getAllSearches();
-			System.out.println("Total Searches "+sportsList.size());
+			followers = handler.getAllSearches();
+			System.out.println("Total Searches "+followers.size());
 
 			
 		} catch (Exception e) {			
 			e.printStackTrace();
 		}
-		return sportsList;
+		return followers;
 	}
 
 	

@@ -42,7 +42,7 @@ public class IdWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>>
 	
 	@Override
 	protected ArrayList<IdWalletDao> doInBackground(Void... params) {
-		ArrayList<IdWalletDao> sportsList = null;
+		ArrayList<IdWalletDao> wallets = null;
 		
 		try {
 			BaseDownloader download = new BaseDownloader();
@@ -63,15 +63,15 @@ public class IdWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>>
 			InputSource is = new InputSource(sr);
 			saxP.parse(is, handler);
 			
-			sportsList = handler.getWallets();
-			DataFactory.idWalletList=sportsList;
-			System.out.println("Total Countrues "+sportsList.size());
+			wallets = handler.getWallets();
+			DataFactory.idWalletList=wallets;
+			System.out.println("Total Countrues "+wallets.size());
 
 			
 		} catch (Exception e) {			
 			e.printStackTrace();
 		}
-		return sportsList;
+		return wallets;
 	}
 
 	
