@@ -86,9 +86,9 @@ String user_id,str;
 			for (int i = 0; i < nl.getLength(); i++) {
 				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element el = (Element) nl.item(i);
-					String playcount = el.getFirstChild().getNodeValue().trim();
-					System.out.println("***"+playcount);
-					return playcount;
+					String reply = el.getFirstChild().getNodeValue().trim();
+					System.out.println("***"+reply);
+					return reply;
 				}
 			}
 			

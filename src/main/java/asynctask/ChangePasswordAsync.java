@@ -72,9 +72,9 @@ String searchString;
 			for (int i = 0; i < nl.getLength(); i++) {
 				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element el = (Element) nl.item(i);
-					String playcount = el.getFirstChild().getNodeValue().trim();
-					DataFactory.passRet =  playcount;
-					System.out.println("***"+playcount);
+					String reply = el.getFirstChild().getNodeValue().trim();
+					DataFactory.passRet =  reply;
+					System.out.println("***"+reply);
 				}
 			}
 			

@@ -57,15 +57,15 @@ public class DeleteMessageAsync extends AsyncTask<Void, Void, ArrayList<IdWallet
 
 			   ArrayList<IdWalletDao> imageList = new ArrayList<IdWalletDao>();
 			   NodeList nl = doc.getElementsByTagName("boolean");
-			   String playcount=null;
+			   String reply=null;
 			   
 			   for(int i=0;i<nl.getLength();i++){
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     DataFactory.deleteMessage=playcount;
-					     System.out.println("***"+playcount);
+					     reply = nameElement.getFirstChild().getNodeValue().trim();
+					     DataFactory.deleteMessage=reply;
+					     System.out.println("***"+reply);
 				   }
 			   }
 			

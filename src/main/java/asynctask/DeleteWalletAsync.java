@@ -59,15 +59,15 @@ public class DeleteWalletAsync extends AsyncTask<Void, Void, ArrayList<IdWalletD
 
 			   ArrayList<IdWalletDao> imageList = new ArrayList<IdWalletDao>();
 			   NodeList nl = doc.getElementsByTagName("boolean");
-			   String playcount=null;
+			   String reply=null;
 			   
 			   for(int i=0;i<nl.getLength();i++){
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     DataFactory.deleteWallet=playcount;
-					     System.out.println("***"+playcount);
+					     reply = nameElement.getFirstChild().getNodeValue().trim();
+					     DataFactory.deleteWallet=reply;
+					     System.out.println("***"+reply);
 				   }
 			   }
 			

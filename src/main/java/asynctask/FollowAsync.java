@@ -79,15 +79,15 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 
 			   ArrayList<String> imageList = new ArrayList<String>();
 			   NodeList nl = doc.getElementsByTagName("boolean");
-			   String playcount;
+			   String reply;
 			   
 			   for(int i=0;i<nl.getLength();i++){
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     System.out.println("***"+playcount);
-					     return playcount;
+					     reply = nameElement.getFirstChild().getNodeValue().trim();
+					     System.out.println("***"+reply);
+					     return reply;
 				   }
 			   }
 			

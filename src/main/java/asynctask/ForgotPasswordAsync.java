@@ -25,7 +25,7 @@ import org.xml.sax.InputSource;
 public class ForgotPasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 
 	Context act;
-	String playcount="0",email;
+	String reply="0",email;
 	
 	public ForgotPasswordAsync(Context a,String str){
 		act=a;
@@ -65,8 +65,8 @@ public class ForgotPasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowD
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     System.out.println("***"+playcount);					     
+					     reply = nameElement.getFirstChild().getNodeValue().trim();
+					     System.out.println("***"+reply);					     
 				   }
 			   }
 		
@@ -83,7 +83,7 @@ public class ForgotPasswordAsync extends AsyncTask<Void, Void, ArrayList<FollowD
 	try {
 		
 		
-		int status=Integer.parseInt(playcount);
+		int status=Integer.parseInt(reply);
 		
 		if(status==1){
 			Toast.makeText(act, "Password changed successfully", Toast.LENGTH_LONG).show();

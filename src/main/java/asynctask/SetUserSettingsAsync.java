@@ -62,9 +62,9 @@ public class SetUserSettingsAsync extends AsyncTask<Void, Void, String>{
 			for (int i = 0; i < nl.getLength(); i++) {
 				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element el = (Element) nl.item(i);
-					String playcount = el.getFirstChild().getNodeValue().trim();
-					DataFactory.setSettingsStatus = playcount;
-					System.out.println("***"+playcount);
+					String reply = el.getFirstChild().getNodeValue().trim();
+					DataFactory.setSettingsStatus = reply;
+					System.out.println("***"+reply);
 				}
 			}
 		} catch (Exception e) {

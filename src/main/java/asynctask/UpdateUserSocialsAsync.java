@@ -32,7 +32,7 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 
 	String xml;
 	EditProfileActivity act;
-	String playcount = "empty";
+	String reply = "empty";
 	StringBuilder stringBuffer = new StringBuilder();
 
 	public UpdateUserSocialsAsync(String str, EditProfileActivity context,String strode) {
@@ -97,8 +97,8 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 			for (int i = 0; i < nl.getLength(); i++) {
 				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element el = (Element) nl.item(i);
-					playcount = el.getFirstChild().getNodeValue().trim();
-					System.out.println("***" + playcount);
+					reply = el.getFirstChild().getNodeValue().trim();
+					System.out.println("***" + reply);
 
 				}
 			}
@@ -112,7 +112,7 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 	protected void onPostExecute(ArrayList<IdWalletDao> result) {
 
 		try {
-			if (playcount.equalsIgnoreCase("true")) {
+			if (reply.equalsIgnoreCase("true")) {
 				String str = "";
 
 				UserSocialAsync user = new UserSocialAsync(act);

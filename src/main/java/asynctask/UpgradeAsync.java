@@ -76,9 +76,9 @@ public class UpgradeAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 	        for (int i = 0; i < nl.getLength(); i++) {
 	            if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 	                Element el = (Element)nl.item(i);
-	                String playcount = el.getFirstChild().getNodeValue().trim();
-	                DataFactory.upgrateRet=playcount;
-	                System.out.println("***"+playcount);
+	                String reply = el.getFirstChild().getNodeValue().trim();
+	                DataFactory.upgrateRet=reply;
+	                System.out.println("***"+reply);
 	            }
 	        }
 		} 
