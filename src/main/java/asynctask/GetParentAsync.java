@@ -63,7 +63,7 @@ public class GetParentAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 			   Document doc = db.parse(inStream);
 			   ArrayList<FollowDao> imageList = new ArrayList<FollowDao>();
 			   
-			   String playcount="empty";
+			   String value="empty";
 			   NodeList nl = doc.getElementsByTagName("Title");
 			   
 			   if(DataFactory.parentList!=null)
@@ -74,9 +74,9 @@ public class GetParentAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     DataFactory.parentList.add(playcount);
-					     System.out.println("***"+playcount);					     
+					     value = nameElement.getFirstChild().getNodeValue().trim();
+					     DataFactory.parentList.add(value);
+					     System.out.println("***"+value);					     
 				   }
 			   }
 			   
@@ -89,9 +89,9 @@ public class GetParentAsync extends AsyncTask<Void, Void, ArrayList<FollowDao>>{
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     DataFactory.parentIDList.add(playcount);
-					     System.out.println("***"+playcount);					     
+					     value = nameElement.getFirstChild().getNodeValue().trim();
+					     DataFactory.parentIDList.add(value);
+					     System.out.println("***"+value);					     
 				   }
 			   }
 			

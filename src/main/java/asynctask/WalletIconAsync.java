@@ -89,14 +89,14 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 				for (int i = 0; i < nl.getLength(); i++) {
 
 					if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
-						String playcount = (((Element) nl.item(i))
+						String iconPath = (((Element) nl.item(i))
 								.getTextContent()).trim();
 						AllImagesdownloader aid=new AllImagesdownloader();
-						aid.setPath(playcount);
+						aid.setPath(iconPath);
 						aid.setLayout(ll, context);
 						aid.execute();
 
-						System.out.println("***" + playcount);
+						System.out.println("***" + iconPath);
 
 					}
 				}
@@ -106,11 +106,11 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 				for (int i = 0; i < nl1.getLength(); i++) {
 
 					if (nl1.item(i).getNodeType() == Node.ELEMENT_NODE) {
-						String playcount = (((Element) nl1.item(i))
+						String walletTypeId = (((Element) nl1.item(i))
 								.getTextContent()).trim();
-						al.add(playcount);
+						al.add(walletTypeId);
 
-						System.out.println("***" + playcount);
+						System.out.println("***" + walletTypeId);
 
 					}
 				}
