@@ -101,12 +101,12 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 
 	
 	@Override
-	protected void onPostExecute(String sd) {
+	protected void onPostExecute(String result) {
 	try {
 		
 		pg.dismiss();
 		
-		if(sd!=null && sd.equalsIgnoreCase("true")){
+		if(result!=null && result.equalsIgnoreCase("true")){
 			
 			if(urll.equalsIgnoreCase("Follow")){
 				

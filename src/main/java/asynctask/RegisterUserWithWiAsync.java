@@ -130,13 +130,13 @@ protected String doInBackground(Void... params)
 }
 
 @Override
-protected void onPostExecute(String allSearches)
+protected void onPostExecute(String result)
 {
 	
 	try
 	{
 		
-	if("true".equalsIgnoreCase(allSearches))
+	if("true".equalsIgnoreCase(result))
 	{
 		Toast.makeText(act, "Please verify your email", Toast.LENGTH_LONG).show();
 		File file = new File(act.getDir("filesdir", 0) + "/"		+ "mywi.txt");

@@ -80,9 +80,9 @@ public class SysUserAsync extends AsyncTask<Void, Void, ArrayList<IdWalletDao>> 
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<IdWalletDao> countries) {
+	protected void onPostExecute(ArrayList<IdWalletDao> result) {
 		try {
-			if (countries == null) {
+			if (result == null) {
 				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 			} else {
 				act.sysUserUpdated("");

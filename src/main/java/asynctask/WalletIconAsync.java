@@ -130,8 +130,8 @@ public class WalletIconAsync extends AsyncTask<Void, Void, IdWalletDao> {
 	}
 
 	@Override
-	protected void onPostExecute(final IdWalletDao userProfileDao) {
-		if(userProfileDao==null)
+	protected void onPostExecute(final IdWalletDao result) {
+		if(result==null)
 			Toast.makeText(context, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 	}
 
