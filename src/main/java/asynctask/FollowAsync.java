@@ -27,7 +27,7 @@ import org.xml.sax.InputSource;
 
 public class FollowAsync extends AsyncTask<Void, Void, String>{
 
-	String urll;
+	String endpoint;
 	Context act;
 	ProgressDialog pg;
 	ProfileDetailActivity pda;
@@ -45,8 +45,8 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 
 	public FollowAsync(Context a,String str){
 		act=a;
-		urll=str;
-		System.out.println("str***"+urll);
+		endpoint=str;
+		System.out.println("str***"+endpoint);
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 		try {
 			BaseDownloader download = new BaseDownloader();
 			
-			String url =urll+"?FollowerID="+DataFactory.sysUser.getUser_id()+"&BeingFollowed="+user_id;
+			String url =endpoint+"?FollowerID="+DataFactory.sysUser.getUser_id()+"&BeingFollowed="+user_id;
 			
 			String response =download.getResponseFromGet(url);
 			
@@ -108,7 +108,7 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 		
 		if(result!=null && result.equalsIgnoreCase("true")){
 			
-			if(urll.equalsIgnoreCase("Follow")){
+			if(endpoint.equalsIgnoreCase("Follow")){
 				
 				if(act instanceof ProfileDetailActivity)
 				ProfileDetailActivity.publicButton.setText("Unfollow");
@@ -132,7 +132,7 @@ public class FollowAsync extends AsyncTask<Void, Void, String>{
 				AlertDialog aDialog=builder.create();
 				aDialog.show();
 				
-			}else if(urll.equalsIgnoreCase("UnFollow")){
+			}else if(endpoint.equalsIgnoreCase("UnFollow")){
 				if(act instanceof ProfileDetailActivity)
 				ProfileDetailActivity.publicButton.setText("Follow");
 				

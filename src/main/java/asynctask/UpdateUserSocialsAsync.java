@@ -35,10 +35,10 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 	String reply = "empty";
 	StringBuilder stringBuffer = new StringBuilder();
 
-	public UpdateUserSocialsAsync(String str, EditProfileActivity context,String strode) {
+	public UpdateUserSocialsAsync(String str, EditProfileActivity context,String strMode) {
 		xml = str;
 		act = context;
-		DataFactory.strMode=strode;
+		DataFactory.strMode=strMode;
 		System.out.println("string mode"+DataFactory.strMode);
 	}
 
