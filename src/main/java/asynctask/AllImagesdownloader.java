@@ -49,9 +49,9 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 
 	}
 
-	public void setMap(String mapuser, int i) {
+	public void setMap(String mapuser, int mapType) {
 		this.UserID = mapuser;
-		this.mapType = i;
+		this.mapType = mapType;
 	}
 
 	public void setLayout(LinearLayout ll, Context context) {

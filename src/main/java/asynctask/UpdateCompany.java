@@ -20,14 +20,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UpdateCompany extends AsyncTask<Void, Void, String> {
 
-	String individualString;
+	String companyString;
 	EditProfileActivity act;
 	StringBuilder stringBuffer = new StringBuilder();
 	ProgressDialog pg;
 
-	public UpdateCompany(String individualString, EditProfileActivity context) {
+	public UpdateCompany(String companyString, EditProfileActivity context) {
 		super();
-		this.individualString = individualString;
+		this.companyString = companyString;
 		this.act = context;
 	}
 
@@ -48,8 +48,8 @@ public class UpdateCompany extends AsyncTask<Void, Void, String> {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			System.out.println(url);
-			StringEntity se = new StringEntity(individualString, "UTF-8");
-			System.out.println("request***" + individualString);
+			StringEntity se = new StringEntity(companyString, "UTF-8");
+			System.out.println("request***" + companyString);
 			se.setContentType("text/xml");
 			httppost.setHeader("Content-Type", "text/xml;charset=UTF-8");
 			httppost.setEntity(se);
