@@ -90,8 +90,8 @@ public class DeleteMessageAsync extends AsyncTask<Void, Void, ArrayList<IdWallet
 				Toast.makeText(DataFactory.tab4.getActivity(), "Message deleted successfully", Toast.LENGTH_LONG).show();
 
 				
-				GetMessagesAsync act1	= new GetMessagesAsync(DataFactory.tab4);
-				act1.execute();
+				GetMessagesAsync gma	= new GetMessagesAsync(DataFactory.tab4);
+				gma.execute();
 			
 			} else
 				Toast.makeText(DataFactory.tab4.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();

@@ -150,15 +150,15 @@ protected void onPostExecute(String result)
 		System.out.println("Username" + prefs.getString("username", null));
 		
 		
-			Intent int1=new Intent(act, MainActivity.class);
-			act.startActivity(int1);
+			Intent intent=new Intent(act, MainActivity.class);
+			act.startActivity(intent);
 		
 	}else
 	{
 		Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 		
-		Intent int1=new Intent(act, MainActivity.class);
-		act.startActivity(int1);
+		Intent intent=new Intent(act, MainActivity.class);
+		act.startActivity(intent);
 	}
 	
 	}catch(Exception ex)

@@ -115,10 +115,10 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 			if (reply.equalsIgnoreCase("true")) {
 				String str = "";
 
-				UserSocialAsync user = new UserSocialAsync(act);
+				UserSocialAsync socialAsync = new UserSocialAsync(act);
 				str = "UserSocials?UserID=" + DataFactory.sysUser.getUser_id() + "&LoadAll=true&CurrentUserID=" + DataFactory.sysUser.getUser_id();
-				user.setUrlPath(str);
-				user.execute(new Void[] {});
+				socialAsync.setUrlPath(str);
+				socialAsync.execute(new Void[] {});
 			} else
 				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 
