@@ -38,8 +38,8 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap>{
 		this.bn = btn;
 	}
 
-	public void setImage(ImageView View){
-		this.view=View;
+	public void setImage(ImageView view){
+		this.view=view;
 	}
 
 	public void setImg(ImageView btn){
@@ -67,8 +67,8 @@ public class ImageDownloader extends AsyncTask<Void, Void, Bitmap>{
 		return bitmap;
 	}
 
-	public void setBitmap(Bitmap bb) {
-		this.bitmap = bb;
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}	
 
 	
