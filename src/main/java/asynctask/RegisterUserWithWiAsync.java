@@ -139,7 +139,7 @@ protected void onPostExecute(String result)
 	if("true".equalsIgnoreCase(result))
 	{
 		Toast.makeText(act, "Please verify your email", Toast.LENGTH_LONG).show();
-		File file = new File(act.getDir("filesdir", 0) + "/"		+ "mywi.txt");
+		File file = new File(act.getDir("filesdir", Context.MODE_PRIVATE) + "/"		+ "mywi.txt");
 
 		// The stored user name drops the last character of the country code
 		DataFactory.user=DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1)+DataFactory.wiDao.getWIExchangeText()+DataFactory.wiDao.getWI();
