@@ -57,15 +57,15 @@ public class DeleteMessageAsync extends AsyncTask<Void, Void, ArrayList<IdWallet
 
 			   ArrayList<IdWalletDao> imageList = new ArrayList<IdWalletDao>();
 			   NodeList nl = doc.getElementsByTagName("boolean");
-			   String playcount=null;
+			   String reply=null;
 			   
 			   for(int i=0;i<nl.getLength();i++){
 				  
 				   if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					     Element nameElement = (Element) nl.item(i);
-					     playcount = nameElement.getFirstChild().getNodeValue().trim();
-					     DataFactory.deleteMessage=playcount;
-					     System.out.println("***"+playcount);
+					     reply = nameElement.getFirstChild().getNodeValue().trim();
+					     DataFactory.deleteMessage=reply;
+					     System.out.println("***"+reply);
 				   }
 			   }
 			
@@ -90,8 +90,8 @@ public class DeleteMessageAsync extends AsyncTask<Void, Void, ArrayList<IdWallet
 				Toast.makeText(DataFactory.tab4.getActivity(), "Message deleted successfully", Toast.LENGTH_LONG).show();
 
 				
-				GetMessagesAsync act1	= new GetMessagesAsync(DataFactory.tab4);
-				act1.execute();
+				GetMessagesAsync gma	= new GetMessagesAsync(DataFactory.tab4);
+				gma.execute();
 			
 			} else
 				Toast.makeText(DataFactory.tab4.getActivity(), "Request failed, Please try again", Toast.LENGTH_LONG).show();

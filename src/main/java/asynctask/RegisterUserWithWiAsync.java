@@ -64,9 +64,9 @@ protected String doInBackground(Void... params)
 	{
 		BaseDownloader down=new BaseDownloader();
 		Log.e("aw","country code Lenght: "+DataFactory.wiDao.getCountryCode().trim().length());
-		String loginurl="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1), "UTF-8")+"&WIExchangeText="+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&SelectedWi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+DataFactory.userOrigin;
+		String url="RegisterUserWithWi?UserName="+URLEncoder.encode(DataFactory.userName)+"&email="+URLEncoder.encode(DataFactory.email, "UTF-8")+"&Password="+URLEncoder.encode(DataFactory.password)+"&RegType="+DataFactory.regType+"&CountryID="+DataFactory.countryid+"&CountryCode="+URLEncoder.encode(DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1), "UTF-8")+"&WIExchangeText="+URLEncoder.encode(DataFactory.wiDao.getWIExchangeText().trim(), "UTF-8")+"&SelectedWi="+URLEncoder.encode(DataFactory.wiDao.getWI().trim(), "UTF-8")+DataFactory.userOrigin;
 
-		String r1=down.getResponseFromGet(loginurl);
+		String r1=down.getResponseFromGet(url);
 		if(r1!=null && r1.length()>0)
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
@@ -130,16 +130,16 @@ protected String doInBackground(Void... params)
 }
 
 @Override
-protected void onPostExecute(String allSearches)
+protected void onPostExecute(String result)
 {
 	
 	try
 	{
 		
-	if("true".equalsIgnoreCase(allSearches))
+	if("true".equalsIgnoreCase(result))
 	{
 		Toast.makeText(act, "Please verify your email", Toast.LENGTH_LONG).show();
-		File file = new File(act.getDir("filesdir", 0) + "/"		+ "mywi.txt");
+		File file = new File(act.getDir("filesdir", Context.MODE_PRIVATE) + "/"		+ "mywi.txt");
 
 		// The stored user name drops the last character of the country code
 		DataFactory.user=DataFactory.wiDao.getCountryCode().substring(0,DataFactory.wiDao.getCountryCode().trim().length()-1)+DataFactory.wiDao.getWIExchangeText()+DataFactory.wiDao.getWI();
@@ -150,15 +150,15 @@ protected void onPostExecute(String allSearches)
 		System.out.println("Username" + prefs.getString("username", null));
 		
 		
-			Intent int1=new Intent(act, MainActivity.class);
-			act.startActivity(int1);
+			Intent intent=new Intent(act, MainActivity.class);
+			act.startActivity(intent);
 		
 	}else
 	{
 		Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 		
-		Intent int1=new Intent(act, MainActivity.class);
-		act.startActivity(int1);
+		Intent intent=new Intent(act, MainActivity.class);
+		act.startActivity(intent);
 	}
 	
 	}catch(Exception ex)

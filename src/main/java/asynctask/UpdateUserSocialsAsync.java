@@ -32,13 +32,13 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 
 	String xml;
 	EditProfileActivity act;
-	String playcount = "empty";
+	String reply = "empty";
 	StringBuilder stringBuffer = new StringBuilder();
 
-	public UpdateUserSocialsAsync(String str, EditProfileActivity context,String strode) {
+	public UpdateUserSocialsAsync(String str, EditProfileActivity context,String strMode) {
 		xml = str;
 		act = context;
-		DataFactory.strMode=strode;
+		DataFactory.strMode=strMode;
 		System.out.println("string mode"+DataFactory.strMode);
 	}
 
@@ -97,8 +97,8 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 			for (int i = 0; i < nl.getLength(); i++) {
 				if (nl.item(i).getNodeType() == Node.ELEMENT_NODE) {
 					Element el = (Element) nl.item(i);
-					playcount = el.getFirstChild().getNodeValue().trim();
-					System.out.println("***" + playcount);
+					reply = el.getFirstChild().getNodeValue().trim();
+					System.out.println("***" + reply);
 
 				}
 			}
@@ -112,13 +112,13 @@ public class UpdateUserSocialsAsync extends AsyncTask<Void, Void, ArrayList<IdWa
 	protected void onPostExecute(ArrayList<IdWalletDao> result) {
 
 		try {
-			if (playcount.equalsIgnoreCase("true")) {
+			if (reply.equalsIgnoreCase("true")) {
 				String str = "";
 
-				UserSocialAsync user = new UserSocialAsync(act);
+				UserSocialAsync socialAsync = new UserSocialAsync(act);
 				str = "UserSocials?UserID=" + DataFactory.sysUser.getUser_id() + "&LoadAll=true&CurrentUserID=" + DataFactory.sysUser.getUser_id();
-				user.setUrlPath(str);
-				user.execute(new Void[] {});
+				socialAsync.setUrlPath(str);
+				socialAsync.execute(new Void[] {});
 			} else
 				Toast.makeText(act, "Request failed, Please try again", Toast.LENGTH_LONG).show();
 
