@@ -29,7 +29,7 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 	String UserID;
 	int mapType;
 
-	public static int i = 10000;
+	public static int iconViewId = 10000;
 
 	public AllImagesdownloader() {
 
@@ -140,8 +140,8 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 
 			if ((ll != null && ll.getVisibility() == View.VISIBLE)) {
 
-				image.setId(++i);
-				System.out.println("thats yy" + i);
+				image.setId(++iconViewId);
+				System.out.println("thats yy" + iconViewId);
 
 				image.setOnClickListener(new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 
 						DataFactory.strWalletTypeId = DataFactory.walletTypeId
 								.get(v.getId() - 10001);
-						i = 10000;
+						iconViewId = 10000;
 						System.out.println("thats y"
 								+ DataFactory.strWalletTypeId);
 

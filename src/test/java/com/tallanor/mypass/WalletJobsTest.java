@@ -45,7 +45,7 @@ public class WalletJobsTest {
 		DataFactory.dataSaved = false;
 		DataFactory.strWalletTypeId = "";
 		DataFactory.deleteWallet = null;
-		AllImagesdownloader.i = 10000;
+		AllImagesdownloader.iconViewId = 10000;
 		String wi = TestSupport.register("Wallet Owner", "owner@example.com", "pass1", "1", "1");
 		TestSupport.signIn(wi, "pass1");
 		save("2", "Emirates ID", "ID Number", "784-1990", "Expiry", "2030-01-01", "Blood", "O+");
