@@ -5,7 +5,6 @@ import Utilities.DataFactory;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,8 +132,6 @@ public class AllImagesdownloader extends AsyncTask<Void, Void, Bitmap> {
 	protected void onPostExecute(Bitmap result) {
 
 		try {
-
-			new BitmapDrawable(result);
 
 			image.setImageBitmap(result);
 
